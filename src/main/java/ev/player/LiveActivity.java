@@ -39,13 +39,14 @@ import com.solvetia.ai.iplay.MyApplication;
 import com.solvetia.ai.iplay.activity.BaseActivity;
 import com.solvetia.ai.iplay.activity.MainActivity;
 import com.solvetia.ai.iplay.activity.VodPlayerActivity;
-import com.solvetia.ai.iplay.dialog.BaseDialog;
+import com.solvetia.ai.iplay.base.BaseDialog;
 import com.solvetia.ai.iplay.model.ChannelUrlItem;
 import com.solvetia.ai.iplay.model.EpgItem;
 import com.solvetia.ai.iplay.model.FinishEvent;
 import com.solvetia.ai.iplay.model.ForceTVChannelInfo;
 import com.solvetia.ai.iplay.model.LiveCateInfo;
 import com.solvetia.ai.iplay.model.LiveChannelInfo;
+import com.solvetia.ai.iplay.model.UnBindEvent;
 import com.solvetia.ai.iplay.util.AppUtil;
 import com.solvetia.ai.iplay.util.FavoriteStore;
 import com.solvetia.ai.iplay.util.MacUtil;
@@ -691,7 +692,7 @@ public class LiveActivity extends BaseActivity {
 				stopped = true;
 				stopAllPlayback();
 				stopService(new Intent(this, TVService.class));
-				MyApplication.getInstance().getApi().quit();
+				MyApplication.getInstance().getEngine().quit();
 
 				// Blocks the main thread for 500 ms between stopping the engines and saving
 				// history and ending the process.
@@ -754,6 +755,11 @@ public class LiveActivity extends BaseActivity {
 		unregisterReceiver(msgReceiver);
 		cancelTimers();
 		super.onDestroy();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(UnBindEvent event) {
+		new UnbindTask().executeOnExecutor(executor);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -903,7 +909,7 @@ public class LiveActivity extends BaseActivity {
 			jsonObject.put("cateid", cateId);
 			jsonObject.put("date", selectedDate);
 			jsonObject.put("time", time);
-			String playResp = MyApplication.getInstance().getApi().request(jsonObject);
+			String playResp = MyApplication.getInstance().getEngine().request(jsonObject);
 			Message msg = new Message();
 			msg.what = 10006;
 			msg.obj = playResp;
@@ -1158,7 +1164,7 @@ public class LiveActivity extends BaseActivity {
 		if (currentChannel == null) {
 			return;
 		}
-		if (!MyApplication.hiddenChannels.containsKey(currentChannel.getSeq())) {
+		if (!MyApplication.pwdByChannel.containsKey(currentChannel.getSeq())) {
 			if (currentChannel.getClassifyId() != -1) {
 				new PreferenceStore(context).put(classifyKey, "" + currentCategoryPos);
 				new PreferenceStore(context).put(indexKey, "" + currentChannelPos);
@@ -1337,7 +1343,7 @@ public class LiveActivity extends BaseActivity {
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			return MyApplication.getInstance().getApi().userb_unbind();
+			return MyApplication.getInstance().getEngine().userb_unbind();
 		}
 
 		@Override
@@ -1798,7 +1804,7 @@ public class LiveActivity extends BaseActivity {
 	 * Hidden channels cannot be marked. A favorite is matched by display name, not by seq.
 	 */
 	private void toggleFavorite(LiveChannelInfo channel) {
-		if (MyApplication.hiddenChannels.containsKey(channel.getSeq())) {
+		if (MyApplication.pwdByChannel.containsKey(channel.getSeq())) {
 			return;
 		}
 		boolean isFavorite = false;
@@ -1865,7 +1871,7 @@ public class LiveActivity extends BaseActivity {
 					break;
 				// Code 16 logs out and returns to MainActivity with both error codes attached.
 				case 16:
-					MyApplication.getInstance().getApi().logout();
+					MyApplication.getInstance().getEngine().logout();
 					Intent intent = new Intent(LiveActivity.this, MainActivity.class);
 					intent.putExtra("errorCode", "210");
 					intent.putExtra("errorCode2", "208");
@@ -2271,8 +2277,8 @@ public class LiveActivity extends BaseActivity {
 
 	private void initData() {
 		dismissListener = new DialogDismissListener();
-		categories = MyApplication.cateList;
-		allChannels = MyApplication.channelMap.get(MyApplication.allCateId);
+		categories = MyApplication.cateInfos;
+		allChannels = MyApplication.channelsByCate.get(MyApplication.allCateId);
 		logger.d("all_classify_id=" + MyApplication.allCateId);
 
 		macAddress = MacUtil.getMac();
@@ -2295,7 +2301,7 @@ public class LiveActivity extends BaseActivity {
 	 * password category. An out-of-range channel index falls back to 0.
 	 */
 	private void initCategoryPos() {
-		channelsByCate = MyApplication.channelMap;
+		channelsByCate = MyApplication.channelsByCate;
 		if (historyCategoryPos >= channelsByCate.size() || historyCategoryPos == -1) {
 			currentCategoryPos = historyCategoryPos = MyApplication.allCateIndex;//ALL
 		}
@@ -3194,11 +3200,11 @@ public class LiveActivity extends BaseActivity {
 		LiveChannelInfo channelInfo = null;
 		for (int i = 0; i < categories.size() && channelInfo == null; i++) {
 			LiveCateInfo category = categories.get(i);
-			List<LiveChannelInfo> channels = MyApplication.channelMap.get(category.getCateid());
-			for (int ii = 0; ii < channels.size(); ii++) {
+			List<LiveChannelInfo> channels = MyApplication.channelsByCate.get(category.getCateid());
+			for (int ii = 0; channels != null && ii < channels.size(); ii++) {
 				if (channels.get(ii).getSeq().equals(seq)) {
 					channelInfo = channels.get(ii);
-					if (channelInfo != null && MyApplication.hiddenChannels.containsKey(channelInfo.getSeq())) {
+					if (channelInfo != null && MyApplication.pwdByChannel.containsKey(channelInfo.getSeq())) {
 						return null;
 					}
 					currentCategoryPos = i;

@@ -47,7 +47,7 @@ public class ChannelPasswordDialog extends BaseDialog {
     public void showForChannel(LiveChannelInfo channelInfo) {
         // The password is looked up by the channel's seq. With no entry, expectedPassword is null,
         // which no input equals.
-        expectedPassword = MyApplication.channelPasswords.get(channelInfo.getSeq());
+        expectedPassword = MyApplication.pwdByChannel.get(channelInfo.getSeq());
         show();
     }
 

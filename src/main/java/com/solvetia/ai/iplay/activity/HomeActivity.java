@@ -28,7 +28,7 @@ import com.aitak.model.VodHpRecmdResp;
 import com.solvetia.ai.iplay.MyApplication;
 import com.solvetia.ai.iplay.R;
 import com.solvetia.ai.iplay.adapter.HomePagerAdapter;
-import com.solvetia.ai.iplay.dialog.BaseDialog;
+import com.solvetia.ai.iplay.base.BaseDialog;
 import com.solvetia.ai.iplay.dialog.DownloadDialog;
 import com.solvetia.ai.iplay.dialog.StateDialog;
 import com.solvetia.ai.iplay.fragment.HomeFragment;
@@ -194,6 +194,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
         bindViews();
         setupPager();
         registerHomeWatcher(context);
+        new LoadRecommendTask().executeOnExecutor(executor);
     }
 
     private void setupPager() {
@@ -354,7 +355,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
                 logger.log("onEvent...downloadInfo file.length() == 0!");
                 return;
             }
-            String md5 = Md5Util.fileMd5(downloadInfo.getFilePath());
+            String md5 = downloadInfo.getMd5();
             if (!TextUtils.isEmpty(md5)) {
                 String newmd5 = Md5Util.fileMd5(f);
                 logger.log("md5=" + md5 + ", newMd5=" + newmd5);
@@ -413,7 +414,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
             if (dialog == null) {
                 return;
             }
-            if (((BaseDialog) dialog).getDialogType() == REQ_DOWNLOAD_DIALOG) {
+            if (((BaseDialog) dialog).getRequestId() == REQ_DOWNLOAD_DIALOG) {
                 final DownloadDialog downloadDialog = (DownloadDialog) dialog;
                 boolean isConfirmed = downloadDialog.isConfirmed();
                 if (isConfirmed) {
@@ -421,7 +422,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
                     String filePath = downloadInfo.getFilePath();
                     installApk(filePath);
                 }
-            } else if (((BaseDialog) dialog).getDialogType() == REQ_STATE_DIALOG) {
+            } else if (((BaseDialog) dialog).getRequestId() == REQ_STATE_DIALOG) {
                 finish();
             }
         }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aitak.jni.a_2;
+import com.aitak.jni.ErrorCodes;
 import com.aitak.model.CateChannelResp;
 import com.aitak.model.ChannelInfoResp;
 import com.aitak.model.TvInfoResp;
@@ -81,7 +81,7 @@ public class LiveIndexActivity extends BaseActivity {
      */
     protected void exitApp(){
         stopService(new Intent(this, TVService.class));
-        MyApplication.getInstance().getService().quit();
+        MyApplication.getInstance().getEngine().quit();
         try {
             // Blocks the calling thread for 500 ms after quit() and before the finish event and
             // kill.
@@ -112,7 +112,7 @@ public class LiveIndexActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 3:
-                    int quitResult = MyApplication.getInstance().getService().quit();
+                    int quitResult = MyApplication.getInstance().getEngine().quit();
                     logger.log("videoHandler what="+msg.what+", quitResult="+quitResult);
 
                     break;
@@ -120,7 +120,7 @@ public class LiveIndexActivity extends BaseActivity {
                     // The loading text is posted before the blocking getChannelList call.
                     uiHandler.sendEmptyMessage(MSG_LOADING);
 
-                    String channelStr1 = MyApplication.getInstance().getService().getChannelList(1);
+                    String channelStr1 = MyApplication.getInstance().getEngine().getChannelList(1);
 
                     Message obtainMessage = new Message();
                     obtainMessage.what = MSG_CHANNEL_LIST;
@@ -159,6 +159,7 @@ public class LiveIndexActivity extends BaseActivity {
             liveChannelInfo.setId(channelInfoResp.getId());
             liveChannelInfo.setPbid(channelInfoResp.getPbid());
             liveChannelInfo.setSeq(channelInfoResp.getSeq());
+            liveChannelInfo.setIndex(tvSeq - 1);
             liveChannelInfo.setIco(channelInfoResp.getIcon());
             liveChannelInfo.setEpgurl(channelInfoResp.getEpgurl());
             liveChannelInfo.setHd(String.valueOf(channelInfoResp.getHd()));
@@ -211,6 +212,11 @@ public class LiveIndexActivity extends BaseActivity {
         MyApplication.cateInfos.add(liveCateInfoMine);
 
         loadFavorites(allTvChannelList);
+        LiveCateInfo liveCateInfoAll = new LiveCateInfo();
+        liveCateInfoAll.setCateid(1004);
+        liveCateInfoAll.setClassify(getResources().getString(R.string.live_all_channel_list_title_text));
+        liveCateInfoAll.setPwd("0");
+        MyApplication.cateInfos.add(liveCateInfoAll);
         //加入回看频道
         if (!s0.j()) {
             LiveCateInfo liveCateInfoTV = new LiveCateInfo();
@@ -254,6 +260,7 @@ public class LiveIndexActivity extends BaseActivity {
                 return 1;
             }
         });
+        MyApplication.allCateIndex = MyApplication.cateInfos.indexOf(liveCateInfoAll);
         for(LiveCateInfo liveCateInfo : MyApplication.cateInfos){
             logger.log("name="+liveCateInfo.getClassify()+",id="+liveCateInfo.getCateid());
         }
@@ -268,7 +275,7 @@ public class LiveIndexActivity extends BaseActivity {
         MyApplication.channelsByCate.put(liveCateInfoSetting.getCateid(), null);
 
         // The player starts on the all-channels list.
-        MyApplication.currentCateId = 1004;
+        MyApplication.allCateId = 1004;
         // Hands off to the main thread, where the player is started.
         uiHandler.sendEmptyMessage(MSG_OPEN_PLAYER);
 
@@ -306,7 +313,7 @@ public class LiveIndexActivity extends BaseActivity {
                 case 209:
                 case 213:
                 case 202:
-                    statusText.setText(a_2.getMessage(activity, msg.what));
+                    statusText.setText(ErrorCodes.getMessage(activity, msg.what));
                     if(loginDialog==null){
                         loginDialog = new LoginDialog(activity, -1);
                     }
@@ -330,7 +337,7 @@ public class LiveIndexActivity extends BaseActivity {
                     MyApplication.getInstance().quitApp();
                     break;
                 default:
-                    statusText.setText(a_2.getMessage(activity, msg.what));
+                    statusText.setText(ErrorCodes.getMessage(activity, msg.what));
                     break;
             }
 
@@ -346,7 +353,7 @@ public class LiveIndexActivity extends BaseActivity {
         statusText.setText("");
         String channelStr = (String) obj;
         if (TextUtils.isEmpty(channelStr)){
-            statusText.setText(a_2.getMessage(activity, 303));
+            statusText.setText(ErrorCodes.getMessage(activity, 303));
             return;
         }
 
@@ -367,7 +374,7 @@ public class LiveIndexActivity extends BaseActivity {
             return;
         }
         if (tvInfoResp.getData() == null) {
-            statusText.setText(a_2.getMessage(activity, 303));
+            statusText.setText(ErrorCodes.getMessage(activity, 303));
             return;
         } else {
             cateList = tvInfoResp.getData().getCate_info();
@@ -378,7 +385,7 @@ public class LiveIndexActivity extends BaseActivity {
         }
 
         if(cateList ==null|| cateList.isEmpty()||channelList==null|| channelList.isEmpty()){
-            statusText.setText(a_2.getMessage(activity, 303));
+            statusText.setText(ErrorCodes.getMessage(activity, 303));
             return;
 
         }
@@ -419,7 +426,7 @@ public class LiveIndexActivity extends BaseActivity {
      */
     private void loadFavorites(List<LiveChannelInfo> allTvChannelList) {
         List<LiveChannelInfo> infoList = new ArrayList<>();
-        Set<String> favorites = FavoriteStore.favorites;
+        Set<String> favorites = FavoriteStore.names;
         if(favorites!=null&&allTvChannelList!=null){
             for (String s : favorites) {
                 for(int i = 0; i< allTvChannelList.size(); i++){

@@ -34,9 +34,9 @@ import com.aitak.model.UserResp;
 import com.solvetia.ai.iplay.MyApplication;
 import com.solvetia.ai.iplay.R;
 import com.solvetia.ai.iplay.e.MessageDialog;
-import com.solvetia.ai.iplay.g.AppConfig;
-import com.solvetia.ai.iplay.g.AppUtil;
-import com.solvetia.ai.iplay.g.NetworkUtils;
+import com.solvetia.ai.iplay.util.AppConfig;
+import com.solvetia.ai.iplay.util.AppUtil;
+import com.solvetia.ai.iplay.util.NetworkUtils;
 import com.solvetia.ai.iplay.model.FinishEvent;
 import com.solvetia.ai.iplay.model.LoginCodeEvent;
 import com.solvetia.ai.iplay.model.NetworkEvent;
@@ -51,8 +51,8 @@ import com.tvbus.engine.TVService;
 import com.umeng.analytics.MobclickAgent;
 
 import ev.player.dialog.LoginDialog;
-import ev.player.c0.DeviceInfo;
-import ev.player.c0.PreferenceStore;
+import ev.player.util.DeviceInfo;
+import ev.player.util.PreferenceStore;
 import ev.player.model.InitEvent;
 
 import java.util.HashSet;
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
     public void onEventMainThread(InitEvent event) {
         if (mainHandler != null && videoHandler != null) {
             if (!isFinishing()) {
-                if (event.status.equals("onInited")) {
+                if (event.name.equals("onInited")) {
                     mainHandler.sendEmptyMessage(msgInited);
                 }
             }
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity {
                             case 217:
                             case 221:
                             case 231:
-                                statusText.setText(ErrorCodes.getErrorMessage(activity, message.what));
+                                statusText.setText(ErrorCodes.getMessage(activity, message.what));
                                 if (loginDialog == null)
                                     loginDialog = new LoginDialog(activity, -1);
                                 if (!loginDialog.isShowing())
@@ -628,11 +628,11 @@ public class MainActivity extends BaseActivity {
                                 return;
                             case 224:
                                 retryButton.setVisibility(View.VISIBLE);
-                                statusText.setText(ErrorCodes.getErrorMessage(activity, message.what));
+                                statusText.setText(ErrorCodes.getMessage(activity, message.what));
                                 return;
                             case 10:
                                 if (getIntent().getBooleanExtra("isReLogin", false)) {
-                                    statusText.setText(ErrorCodes.getErrorMessage(activity, message.what));
+                                    statusText.setText(ErrorCodes.getMessage(activity, message.what));
                                     if (loginDialog == null)
                                         loginDialog = new LoginDialog(activity, -1);
                                     if (!loginDialog.isShowing())
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity {
                                 }
                                 return;
                             default:
-                                statusText.setText(ErrorCodes.getErrorMessage(activity, message.what));
+                                statusText.setText(ErrorCodes.getMessage(activity, message.what));
                                 return;
                         }
                     }
@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-            statusText.setText(ErrorCodes.getErrorMessage(activity, 101));
+            statusText.setText(ErrorCodes.getMessage(activity, 101));
             break;
         }
     }
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showRetryDialog() {
-        final MessageDialog messageDialog = new MessageDialog(context);
+        final MessageDialog messageDialog = new MessageDialog(activityContext);
         messageDialog.setMessage(getResources().getString(R.string.activate_hint));
         messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -787,8 +787,8 @@ public class MainActivity extends BaseActivity {
         }
         statusText.setText(getResources().getString(R.string.pay_loading));
         MyApplication.getInstance().prepareStreaming();
-        Intent it = new Intent(context, IPlayService.class);
-        context.startService(it);
+        Intent it = new Intent(activityContext, IPlayService.class);
+        activityContext.startService(it);
         if (isUnbind && !TextUtils.isEmpty(ErrorCodes.currentServer)) {
             mainHandler.sendEmptyMessage(10);
         } else {

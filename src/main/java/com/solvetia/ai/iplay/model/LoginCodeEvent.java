@@ -1,0 +1,7 @@
+package com.solvetia.ai.iplay.model;
+
+/**
+ * EventBus event: Asks for the QR-code login (camera scan).
+ */
+public class LoginCodeEvent {
+}

@@ -1,0 +1,7 @@
+package ev.player.model;
+
+/**
+ * EventBus event: the home key was pressed; the home screen finishes.
+ */
+public class ExitEvent {
+}

@@ -1,0 +1,23 @@
+package ev.player.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+/**
+ * The player's video view.
+ */
+public class MyViedeoView extends VideoView {
+
+    public MyViedeoView(Context context) {
+        super(context);
+    }
+
+    public MyViedeoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyViedeoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,125 @@
+package com.solvetia.ai.iplay;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.aitak.jni.ErrorCodes;
+import com.forcetech.android.ForceTV;
+import com.solvetia.ai.iplay.util.AppConfig;
+import com.solvetia.ai.iplay.util.config.ApiUrls;
+import com.tvbus.engine.TVCore;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
+
+/**
+ * Runs each test as the app on a TV box, against a fresh stand-in server (its data from
+ * stubs/data) that every address setting points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public abstract class AppTestCase {
+
+    protected StandInServer server;
+    protected MyApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0, new File("stubs/data"));
+        pointAt("127.0.0.1:" + server.port());
+        if (Boolean.getBoolean("iplay.log")) {
+            ShadowLog.stream = System.out;
+        }
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.releaseResources();
+        ErrorCodes.currentServer = "";
+        ErrorCodes.key = "";
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CHANGE_WIFI_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        // a new default bus for the next test: subscribers of this test's screens stay behind
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Points every address setting of the app and the stand-ins at host. */
+    protected static void pointAt(String host) {
+        ErrorCodes.domains = new String[]{"localhost:" + host.substring(host.indexOf(':') + 1)};
+        ErrorCodes.backupIps = new String[]{host};
+        AppConfig.server.baseUrl = "http://" + host + "/resolve?name=";
+        AppConfig.server.freeAccountUrl = "http://" + host + "/free?prefix=%s&mac=%s&type=%d";
+        AppConfig.server.updateUrl = "http://" + host + "/update";
+        AppConfig.hosts = new String[]{"http://" + host};
+        ApiUrls.epgBaseUrl = "http://" + host + "/epg/";
+        ApiUrls.feedbackUrl = "http://" + host + "/feedback";
+        int port = Integer.parseInt(host.substring(host.indexOf(':') + 1));
+        TVCore.playPort = port;
+        ForceTV.port = port;
+    }
+
+    /**
+     * Runs the main looper, its clock moving along with real time, until condition holds; fails
+     * after timeoutMs.
+     */
+    protected static void idleUntil(String what, BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity of cls and creates it from that intent. */
+    protected <T extends Activity> T follow(Class<T> cls, long timeoutMs) {
+        Intent[] found = new Intent[1];
+        idleUntil(cls.getSimpleName(), () -> {
+            Intent intent = nextStarted();
+            while (intent != null && !cls.getName().equals(intent.getComponent().getClassName())) {
+                intent = nextStarted();
+            }
+            found[0] = intent;
+            return intent != null;
+        }, timeoutMs);
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+}
