@@ -7,12 +7,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.VideoView;
 
 import com.aitak.jni.ErrorCodes;
 import com.forcetech.android.ForceTV;
+import com.solvetia.ai.iplay.activity.LiveIndexActivity;
 import com.solvetia.ai.iplay.util.AppConfig;
 import com.solvetia.ai.iplay.util.config.ApiUrls;
 import com.tvbus.engine.TVCore;
+
+import ev.player.LiveActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -102,6 +106,23 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs in as the stand-in's "demo" account the way MainActivity does, then runs the channel
+     * loader into the player and waits until it plays.
+     */
+    protected LiveActivity openPlayer() {
+        ErrorCodes.currentServer = ErrorCodes.backupIps[0];
+        app.prepareStreaming();
+        app.getEngine().init("{}", "18907", true);
+        app.getEngine().login("demo", "demo123");
+        app.startEngine();
+        Robolectric.buildActivity(LiveIndexActivity.class).setup();
+        LiveActivity live = follow(LiveActivity.class, 15000);
+        VideoView video = live.findViewById(R.id.video_view);
+        idleUntil("the first channel playing", video::isPlaying, 5000);
+        return live;
     }
 
     /** The next activity the app started, or null. */
