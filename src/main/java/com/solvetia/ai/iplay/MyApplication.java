@@ -71,6 +71,7 @@ public class MyApplication extends Application {
     private VodHpRecmdResp.Data recommendData;
     private Activity currentActivity;
     private ProgressDialog progressDialog;
+    private Context progressContext;
     private boolean networkAvailable;
 
     public static MyApplication getInstance() {
@@ -247,9 +248,10 @@ public class MyApplication extends Application {
     }
 
     public void showProgress(Context context, String text) {
-        if (progressDialog == null || progressDialog.getContext() != context) {
+        if (progressDialog == null || progressContext != context) {
             hideProgress();
             progressDialog = new ProgressDialog(context);
+            progressContext = context;
             progressDialog.setCancelable(false);
         }
         progressDialog.setMessage(text);
