@@ -184,8 +184,12 @@ public class StandInServer {
     private String api(String call, Map<String, String> params) throws IOException {
         Session session = sessions.get(params.getOrDefault("key", ""));
         switch (call) {
-            case "ping":
-                return "{\"ret_code\":0}";
+            case "ping": {
+                // update.json's minVersionCode: an older app must update first (224)
+                JsonElement min = gson.fromJson(read("update.json"), JsonObject.class).get("minVersionCode");
+                int version = Integer.parseInt(params.getOrDefault("version", "0"));
+                return min != null && version < min.getAsInt() ? "{\"ret_code\":224}" : "{\"ret_code\":0}";
+            }
             case "login":
                 return login(params.get("name"), params.get("pwd"), params.get("mac"));
             case "guest": {

@@ -1,6 +1,7 @@
 package com.aitak.jni;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.aitak.model.UserResp;
@@ -44,10 +45,13 @@ public class Engine {
         this.context = context;
     }
 
-    /** Remembers the server list JSON and checks that the current server answers: 0, else 101. */
+    /**
+     * Remembers the server list JSON and checks that the current server answers and still serves
+     * this app version: 0, 224 when the app is too old, 101 when the server cannot be reached.
+     */
     public int init(String json, String port, boolean flag) {
         initJson = json;
-        return call("GET", "/api/ping", null) == null ? 101 : 0;
+        return retCode(call("GET", "/api/ping?version=" + versionCode(), null));
     }
 
     public UserResp login(String name, String pwd) {
@@ -144,6 +148,14 @@ public class Engine {
             EventBus.getDefault().post(resp.getData());
         }
         return resp;
+    }
+
+    private int versionCode() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
     private int retCode(String body) {
