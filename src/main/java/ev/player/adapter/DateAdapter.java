@@ -2,10 +2,7 @@ package ev.player.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solvetia.ai.iplay.R;
@@ -16,16 +13,13 @@ import java.util.List;
  * The EPG day list ("dd" keys). The selected day gets a highlighted background, the highlighted
  * day (today) a highlighted text colour.
  */
-public class DateAdapter extends BaseAdapter {
+public class DateAdapter extends RowAdapter<String> {
 
-    private Context context;
-    private List<String> days;
     private int selected = -1;
     private int highlighted = -1;
 
     public DateAdapter(Context context, List<String> days) {
-        this.context = context;
-        this.days = days;
+        super(context, days, R.layout.item_date);
     }
 
     public int getSelected() {
@@ -43,29 +37,10 @@ public class DateAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return days.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return days.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_date, parent, false);
-        }
-        TextView dayText = (TextView) convertView.findViewById(R.id.item_date_day);
-        dayText.setText(days.get(position));
+    protected void bindRow(View row, String day, int position) {
+        TextView dayText = (TextView) row.findViewById(R.id.item_date_day);
+        dayText.setText(day);
         dayText.setTextColor(position == highlighted ? 0xFFFFC107 : Color.WHITE);
-        convertView.setBackgroundColor(position == selected ? 0xFF1E88E5 : Color.TRANSPARENT);
-        return convertView;
+        row.setBackgroundColor(position == selected ? HIGHLIGHT : Color.TRANSPARENT);
     }
 }

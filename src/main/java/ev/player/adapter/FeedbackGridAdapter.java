@@ -1,11 +1,7 @@
 package ev.player.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solvetia.ai.iplay.R;
@@ -17,16 +13,13 @@ import java.util.List;
  * The feedback options grid. The grid draws no selector, so this adapter highlights the selected
  * cell while the grid has focus.
  */
-public class FeedbackGridAdapter extends BaseAdapter {
+public class FeedbackGridAdapter extends RowAdapter<FeedbackInfo> {
 
-    private Context context;
-    private List<FeedbackInfo> items;
     private int selectedPosition = 0;
     private boolean focused = false;
 
     public FeedbackGridAdapter(Context context, List<FeedbackInfo> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items, R.layout.item_feedback);
     }
 
     /**
@@ -44,29 +37,8 @@ public class FeedbackGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_feedback, parent, false);
-        }
-        TextView nameText = (TextView) convertView.findViewById(R.id.item_feedback_name);
-        nameText.setText(items.get(position).getName());
-        boolean highlighted = focused && position == selectedPosition;
-        convertView.setBackgroundColor(highlighted ? 0xFF1E88E5 : 0xFF303030);
-        return convertView;
+    protected void bindRow(View row, FeedbackInfo item, int position) {
+        ((TextView) row.findViewById(R.id.item_feedback_name)).setText(item.getName());
+        row.setBackgroundColor(focused && position == selectedPosition ? HIGHLIGHT : 0xFF303030);
     }
 }

@@ -1,10 +1,7 @@
 package ev.player.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solvetia.ai.iplay.R;
@@ -14,38 +11,14 @@ import java.util.List;
 /**
  * A list of plain text rows.
  */
-public class StringListAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<String> items;
+public class StringListAdapter extends RowAdapter<String> {
 
     public StringListAdapter(Context context, List<String> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items, R.layout.item_string);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_string, parent, false);
-        }
-        TextView text = (TextView) convertView.findViewById(R.id.item_string_text);
-        text.setText(items.get(position));
-        return convertView;
+    protected void bindRow(View row, String item, int position) {
+        ((TextView) row.findViewById(R.id.item_string_text)).setText(item);
     }
 }

@@ -8,17 +8,15 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.solvetia.ai.iplay.MyApplication;
 import com.solvetia.ai.iplay.R;
-import com.solvetia.ai.iplay.model.LiveChannelInfo;
 import com.solvetia.ai.iplay.util.FavoriteStore;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The "followed" page: the names of the favorite channels, taken from the favorites category
- * (1001) when the channel list is loaded, else from the stored favorite names.
+ * The "followed" page: the names of the favorite channels, in alphabetical order.
  */
 public class HomeFragment extends PageFragment {
 
@@ -52,15 +50,8 @@ public class HomeFragment extends PageFragment {
         if (adapter == null) {
             return;
         }
-        List<String> names = new ArrayList<String>();
-        List<LiveChannelInfo> favorites = MyApplication.channelsByCate.get(1001);
-        if (favorites != null) {
-            for (LiveChannelInfo channel : favorites) {
-                names.add(channel.getDname());
-            }
-        } else {
-            names.addAll(FavoriteStore.names);
-        }
+        List<String> names = new ArrayList<String>(FavoriteStore.names);
+        Collections.sort(names);
         adapter.clear();
         adapter.addAll(names);
         emptyText.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
