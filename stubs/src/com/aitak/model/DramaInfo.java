@@ -11,16 +11,8 @@ public class DramaInfo implements Serializable {
     private int mtype;
     private String dname;
 
-    public int getDid() {
-        return did;
-    }
-
     public void setDid(int did) {
         this.did = did;
-    }
-
-    public int getMtype() {
-        return mtype;
     }
 
     public void setMtype(int mtype) {

@@ -14,16 +14,8 @@ public class UserInfo {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getPwd() {
         return pwd;
-    }
-
-    public void setPwd(String pwd) {
-        this.pwd = pwd;
     }
 
     public int getVdays() {
@@ -36,9 +28,5 @@ public class UserInfo {
 
     public int getUnbind_enable() {
         return unbind_enable;
-    }
-
-    public void setUnbind_enable(int unbind_enable) {
-        this.unbind_enable = unbind_enable;
     }
 }

@@ -14,24 +14,12 @@ public class VideoInfo implements Serializable {
     private String subtitle;
     private String p2purl;
 
-    public int getSeason() {
-        return season;
-    }
-
     public void setSeason(int season) {
         this.season = season;
     }
 
-    public int getEpisode() {
-        return episode;
-    }
-
     public void setEpisode(int episode) {
         this.episode = episode;
-    }
-
-    public int getVideoid() {
-        return videoid;
     }
 
     public void setVideoid(int videoid) {
@@ -44,10 +32,6 @@ public class VideoInfo implements Serializable {
 
     public void setVideoname(String videoname) {
         this.videoname = videoname;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
     }
 
     public void setSubtitle(String subtitle) {

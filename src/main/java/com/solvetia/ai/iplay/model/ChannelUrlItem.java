@@ -16,10 +16,6 @@ public class ChannelUrlItem {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public String getName() {
         return name;
     }
