@@ -161,13 +161,10 @@ public class StandInServer {
                 sendJson(exchange, update());
             } else if (path.startsWith("/apk/")) {
                 sendFile(exchange, new File(dataDir, "apk/" + new File(path.substring(5)).getName()), "application/vnd.android.package-archive");
-            } else if (path.startsWith("/p2p/")) {
-                if (p2pIds().contains(path.substring(5))) {
-                    send(exchange, 200, "application/octet-stream", new byte[256 * 1024]);
-                } else {
-                    send(exchange, 404, "text/plain", "no such channel".getBytes(StandardCharsets.UTF_8));
-                }
-            } else if ((path.startsWith("/stream/") || path.startsWith("/vod/")) && path.endsWith(".m3u8")) {
+            } else if (path.startsWith("/p2p/") && sourceIds("p2p://").contains(path.substring(5))) {
+                send(exchange, 200, "application/octet-stream", new byte[256 * 1024]);
+            } else if (path.startsWith("/stream/") && sourceIds("").contains(path.substring(8).replace(".m3u8", ""))
+                    || path.startsWith("/vod/") && recorded(path.split("/")[2])) {
                 String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n"
                         + "#EXTINF:10.0,\nsegment0.ts\n#EXT-X-ENDLIST\n";
                 send(exchange, 200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
@@ -280,12 +277,7 @@ public class StandInServer {
         String[] times = params.get("time").split("-");
         String start = times[0].trim();
         String end = times[2].trim();
-        JsonObject recording = null;
-        for (JsonElement element : gson.fromJson(read("playback.json"), JsonArray.class)) {
-            if (element.getAsJsonObject().get("pbid").getAsInt() == pbid) {
-                recording = element.getAsJsonObject();
-            }
-        }
+        JsonObject recording = recording(pbid);
         Date ended;
         try {
             ended = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.US).parse(date + " " + end);
@@ -304,6 +296,20 @@ public class StandInServer {
         answer.addProperty("code", 0);
         answer.add("info", info);
         return answer.toString();
+    }
+
+    /** The entry of playback.json for pbid, or null when that channel is not recorded. */
+    private JsonObject recording(int pbid) throws IOException {
+        for (JsonElement element : gson.fromJson(read("playback.json"), JsonArray.class)) {
+            if (element.getAsJsonObject().get("pbid").getAsInt() == pbid) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private boolean recorded(String pbid) throws IOException {
+        return recording(Integer.parseInt(pbid)) != null;
     }
 
     private String resolve(String name) throws IOException {
@@ -364,14 +370,17 @@ public class StandInServer {
         return config.toString();
     }
 
-    /** The ids of the p2p:// addresses in channels.json. */
-    private Set<String> p2pIds() throws IOException {
+    /**
+     * The source names of the addresses in channels.json that start with scheme: the last path
+     * part without ".m3u8" (tvbus:// and p2p:// sources play as /stream/<name>.m3u8 too).
+     */
+    private Set<String> sourceIds(String scheme) throws IOException {
         Set<String> ids = new HashSet<>();
         JsonObject channels = gson.fromJson(read("channels.json"), JsonObject.class);
         for (JsonElement channel : channels.getAsJsonArray("tv_info")) {
             for (String url : channel.getAsJsonObject().get("url").getAsString().split("#")) {
-                if (url.startsWith("p2p://")) {
-                    ids.add(url.substring(url.lastIndexOf('/') + 1));
+                if (url.startsWith(scheme)) {
+                    ids.add(url.substring(url.lastIndexOf('/') + 1).replace(".m3u8", ""));
                 }
             }
         }

@@ -72,10 +72,15 @@ public class TVCore {
                 return;
             }
             l.onStart("{}");
-            l.onPrepared("{\"hls\":\"" + hls + "\"}");
             long rate = measureRate(hls);
-            int buffer = rate < 0 ? 0 : 100;
-            l.onInfo("{\"buffer\":" + buffer + ",\"download_rate\":" + Math.max(rate, 0) + ",\"hls_last_conn\":0}");
+            if (rate < 0) {
+                // the source does not answer
+                playing = false;
+                l.onStop("{\"errno\":-102}");
+                return;
+            }
+            l.onPrepared("{\"hls\":\"" + hls + "\"}");
+            l.onInfo("{\"buffer\":100,\"download_rate\":" + rate + ",\"hls_last_conn\":0}");
         });
     }
 
@@ -106,11 +111,7 @@ public class TVCore {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
             try (InputStream in = conn.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    bytes += n;
-                }
+                bytes = in.readAllBytes().length;
             } finally {
                 conn.disconnect();
             }
