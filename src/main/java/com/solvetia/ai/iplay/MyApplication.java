@@ -252,7 +252,6 @@ public class MyApplication extends Application {
             hideProgress();
             progressDialog = new ProgressDialog(context);
             progressContext = context;
-            progressDialog.setCancelable(false);
         }
         progressDialog.setMessage(text);
         progressDialog.show();
