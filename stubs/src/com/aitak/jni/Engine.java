@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,18 +38,16 @@ public class Engine {
 
     private final Context context;
     private final Gson gson = new Gson();
-    private String initJson;
 
     public Engine(Context context) {
         this.context = context;
     }
 
     /**
-     * Remembers the server list JSON and checks that the current server answers and still serves
-     * this app version: 0, 224 when the app is too old, 101 when the server cannot be reached.
+     * Checks that the current server answers and still serves this app version: 0, 224 when the
+     * app is too old, 101 when the server cannot be reached.
      */
     public int init(String json, String port, boolean flag) {
-        initJson = json;
         return retCode(call("GET", "/api/ping?version=" + versionCode(), null));
     }
 
@@ -118,9 +115,8 @@ public class Engine {
     public String request(JSONObject json) {
         String body = null;
         try {
-            JSONObject request = new JSONObject(json.toString());
-            request.put("key", ErrorCodes.key);
-            body = call("POST", "/api/playback", request.toString());
+            json.put("key", ErrorCodes.key);
+            body = call("POST", "/api/playback", json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -195,13 +191,7 @@ public class Engine {
                 return null;
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, n);
-                }
-                return bytes.toString("UTF-8");
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
             return null;

@@ -80,11 +80,7 @@ public class ForceTV {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
             try (InputStream in = conn.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    bytes += n;
-                }
+                bytes = in.readAllBytes().length;
             } finally {
                 conn.disconnect();
             }

@@ -13,16 +13,8 @@ import android.widget.VideoView;
  */
 public class UpVideoView extends VideoView {
 
-    public UpVideoView(Context context) {
-        super(context);
-    }
-
     public UpVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public UpVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void e() {

@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.ParameterizedType;
@@ -24,9 +23,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Base request, configured by chained calls: {@code a(tag)}, {@code a(cacheMode)},
- * {@code c(cacheKey)}, {@code a(cacheTimeMs)}; {@code a(callback)} runs it. Cached bodies are
- * kept in memory by cache key with the time they were stored.
+ * Base request, configured by chained calls: {@code a(tag)} (not kept: nothing cancels by
+ * tag), {@code a(cacheMode)}, {@code c(cacheKey)}, {@code a(cacheTimeMs)}; {@code a(callback)}
+ * runs it. Cached bodies are kept in memory by cache key with the time they were stored.
  */
 public abstract class e_2<T, R extends e_2> {
 
@@ -39,7 +38,6 @@ public abstract class e_2<T, R extends e_2> {
     });
 
     protected final String url;
-    private Object tag;
     private b.e.c.d.b_2 cacheMode;
     private String cacheKey;
     private long cacheTime;
@@ -53,7 +51,6 @@ public abstract class e_2<T, R extends e_2> {
 
     @SuppressWarnings("unchecked")
     public R a(Object tag) {
-        this.tag = tag;
         return (R) this;
     }
 
@@ -116,13 +113,7 @@ public abstract class e_2<T, R extends e_2> {
 
     private static String readText(InputStream in) throws IOException {
         try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(input.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

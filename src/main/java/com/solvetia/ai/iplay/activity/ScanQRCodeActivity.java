@@ -26,7 +26,6 @@ import org.json.JSONObject;
 @SuppressWarnings("deprecation")
 public class ScanQRCodeActivity extends BaseActivity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
-    private SurfaceHolder surfaceHolder;
     private Camera camera;
     private Camera.Size previewSize;
     private final QRCodeReader reader = new QRCodeReader();
@@ -36,36 +35,12 @@ public class ScanQRCodeActivity extends BaseActivity implements Camera.PreviewCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_qrcode);
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.scan_surface);
-        surfaceHolder = surfaceView.getHolder();
-        surfaceHolder.addCallback(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // back from a pause that kept the surface: surfaceCreated will not come again
-        if (camera == null && surfaceHolder.getSurface().isValid()) {
-            openCamera(surfaceHolder);
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        releaseCamera();
-        super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        releaseCamera();
-        super.onDestroy();
+        surfaceView.getHolder().addCallback(this);
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (camera == null) {
-            openCamera(holder);
-        }
+        openCamera(holder);
     }
 
     @Override
@@ -80,9 +55,6 @@ public class ScanQRCodeActivity extends BaseActivity implements Camera.PreviewCa
     private void openCamera(SurfaceHolder holder) {
         try {
             camera = Camera.open();
-            if (camera == null) {
-                throw new RuntimeException("no back camera");
-            }
             camera.setPreviewDisplay(holder);
             camera.setPreviewCallback(this);
             camera.startPreview();

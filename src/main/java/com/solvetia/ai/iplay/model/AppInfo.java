@@ -6,17 +6,12 @@ package com.solvetia.ai.iplay.model;
 public class AppInfo {
 
     private String pkgName;
-    private String versionName;
     private String url;
     private String md5;
     private int versionCode;
 
     public String getPkgName() {
         return pkgName;
-    }
-
-    public String getVersionName() {
-        return versionName;
     }
 
     public String getUrl() {

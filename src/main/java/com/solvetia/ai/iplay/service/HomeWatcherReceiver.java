@@ -18,8 +18,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())
-                && REASON_HOME_KEY.equals(intent.getStringExtra(EXTRA_REASON))) {
+        if (REASON_HOME_KEY.equals(intent.getStringExtra(EXTRA_REASON))) {
             EventBus.getDefault().post(new ExitEvent());
         }
     }

@@ -1,6 +1,5 @@
 package com.solvetia.ai.iplay.util;
 
-import android.content.Context;
 
 import com.solvetia.ai.iplay.MyApplication;
 import com.solvetia.ai.iplay.model.AppInfo;
@@ -28,15 +27,10 @@ public class DownloadManager {
     }
 
     /**
-     * The apk file of a package: external files dir when there is one, else internal.
+     * The apk file of a package, in the app's external files dir (the installer can read it).
      */
     public File getDownloadFile(String pkgName) {
-        Context context = MyApplication.getInstance();
-        File dir = context.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
-        return new File(dir, pkgName + ".apk");
+        return new File(MyApplication.getInstance().getExternalFilesDir(null), pkgName + ".apk");
     }
 
     /**

@@ -10,10 +10,6 @@ import java.security.MessageDigest;
  */
 public class Md5Util {
 
-    public static String fileMd5(String path) {
-        return fileMd5(new File(path));
-    }
-
     /**
      * Lowercase hex MD5 of the file, "" when it cannot be read.
      */

@@ -47,10 +47,6 @@ public class StatusBar extends LinearLayout {
         }
     };
 
-    public StatusBar(Context context) {
-        this(context, null);
-    }
-
     public StatusBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
