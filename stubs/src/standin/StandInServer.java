@@ -118,13 +118,6 @@ public class StandInServer {
         return new ArrayList<>(reports);
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
-        File dataDir = new File(args.length > 1 ? args[1] : "stubs/data");
-        StandInServer standIn = start(port, dataDir);
-        System.out.println("Stand-in server at http://127.0.0.1:" + standIn.port() + "/ (data " + dataDir.getAbsolutePath() + ")");
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
