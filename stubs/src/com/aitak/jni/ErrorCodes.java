@@ -19,8 +19,6 @@ public class ErrorCodes {
 
     public static String getMessage(Context context, int code) {
         switch (code) {
-            case -1:
-                return "Unknown error";
             case 10:
                 return "No account is bound to this device";
             case 50:
@@ -57,8 +55,6 @@ public class ErrorCodes {
                 return "This device is blocked";
             case 213:
                 return "Service is not available in this region";
-            case 214:
-                return "Login failed";
             case 215:
                 return "Invalid request";
             case 216:
