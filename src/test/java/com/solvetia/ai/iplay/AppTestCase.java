@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -50,9 +49,6 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = StandInServer.start(0, new File("stubs/data"));
         pointAt("127.0.0.1:" + server.port());
-        if (Boolean.getBoolean("iplay.log")) {
-            ShadowLog.stream = System.out;
-        }
         app = (MyApplication) RuntimeEnvironment.getApplication();
         app.releaseResources();
         ErrorCodes.currentServer = "";
