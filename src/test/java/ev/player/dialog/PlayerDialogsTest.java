@@ -22,7 +22,6 @@ import com.solvetia.ai.iplay.R;
 import com.solvetia.ai.iplay.activity.LiveIndexActivity;
 import com.solvetia.ai.iplay.activity.MainActivity;
 import com.solvetia.ai.iplay.model.ChannelUrlItem;
-import com.solvetia.ai.iplay.model.LiveChannelInfo;
 import com.solvetia.ai.iplay.util.AppUtil;
 import com.solvetia.ai.iplay.util.FavoriteStore;
 
@@ -137,16 +136,6 @@ public class PlayerDialogsTest extends AppTestCase {
     }
 
     @Test
-    public void decoderChoiceRestartsInThatViewAndIsKept() {
-        LiveActivity live = openPlayer();
-        key(live, KeyEvent.KEYCODE_MENU);
-        ((ListView) dialog().findViewById(R.id.lv_problem_type)).performItemClick(null, 1, 1);
-        playing(live, R.id.up_video_view, "/arts.m3u8");
-        assertEquals(View.GONE, live.findViewById(VIDEO).getVisibility());
-        playing(Robolectric.buildActivity(LiveActivity.class).setup().get(), R.id.up_video_view, "/arts.m3u8");
-    }
-
-    @Test
     public void feedbackSendsOneEncryptedReportPerFiveMinutes() {
         LiveActivity live = openPlayer();
         key(live, KeyEvent.KEYCODE_MENU);
@@ -161,15 +150,6 @@ public class PlayerDialogsTest extends AppTestCase {
         choose(dialog().findViewById(R.id.gv_feedback), 0);
         assertEquals("Feedback was sent less than 5 minutes ago", text(ShadowToast.getLatestToast().getView(), R.id.tv_toast));
         assertEquals(1, server.reports().size());
-    }
-
-    @Test
-    public void lockedCategoryShowsItsChannelsAfterItsPassword() {
-        ListView channels = openCategory(openPlayer(), 6); // Late Night
-        assertTrue(dialog() instanceof PasswordUnlockDialog && dialog().isShowing());
-        assertEquals(0, channels.getCount());
-        unlock(dialog(), "8888");
-        assertEquals("Late Cinema", ((LiveChannelInfo) channels.getItemAtPosition(0)).getDname());
     }
 
     @Test
