@@ -34,16 +34,11 @@ import java.util.Date;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /**
  * EPG and catch-up (issue 6) on EPG files written for today and yesterday into a copy of the
@@ -54,23 +49,13 @@ public class EpgCatchupTest extends AppTestCase {
     private static final long DAY = 24 * 3600_000L;
     private static final String REFUSED = "The Playback has not been recorded yet.";
 
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
     private final TimeZone zone = TimeZone.getDefault();
     private File data;
 
     @Before
     public void ownData() throws Exception {
-        data = new File(temp.getRoot(), "data");
-        Path from = new File("stubs/data").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.toPath().resolve(from.relativize(file).toString()));
-            }
-        }
-        server.stop();
-        server = StandInServer.start(0, data);
-        pointAt("127.0.0.1:" + server.port());
+        data = copyData();
+        useServer(data);
         clearEpgCache();
     }
 

@@ -16,24 +16,17 @@ import com.solvetia.ai.iplay.R;
 import ev.player.model.InitEvent;
 import ev.player.util.PreferenceStore;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import standin.StandInServer;
 
 /** The player moves to a channel's next address when the stream fails. */
 public class PlayerFailoverTest extends AppTestCase {
-
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
 
     /** A TVCore stop event, as MyApplication's TVCore listener posts it. */
     private static void stopped(int errno) {
@@ -69,25 +62,10 @@ public class PlayerFailoverTest extends AppTestCase {
 
     @Test
     public void fifteenSecondsWithoutP2pSpeedMoveToTheNextUrl() throws Exception {
-        File data = temp.newFolder("data");
-        Path source = new File("stubs/data").toPath();
-        try (var files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path target = data.toPath().resolve(source.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(file, target);
-                }
-            }
-        }
-        Path channels = data.toPath().resolve("channels.json");
+        Path channels = Paths.get("stubs/data/channels.json");
         // Documentary Plus: a P2P source that never downloads, then an http one
-        Files.writeString(channels, Files.readString(channels, StandardCharsets.UTF_8).replace(
-                "p2p://127.0.0.1:18080/107", "p2p://127.0.0.1:1/107#http://127.0.0.1:18080/stream/docplus-2.m3u8"));
-        server.stop();
-        server = StandInServer.start(0, data);
-        pointAt("127.0.0.1:" + server.port());
+        useServer(dataWith("channels.json", Files.readString(channels, StandardCharsets.UTF_8).replace(
+                "p2p://127.0.0.1:18080/107", "p2p://127.0.0.1:1/107#http://127.0.0.1:18080/stream/docplus-2.m3u8")));
         new PreferenceStore(app).put("channel_classifyid", "1");
         new PreferenceStore(app).put("channel_index", "3");
 

@@ -19,9 +19,15 @@ import com.tvbus.engine.TVCore;
 import ev.player.LiveActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -80,6 +86,32 @@ public abstract class AppTestCase {
         int port = Integer.parseInt(host.substring(host.indexOf(':') + 1));
         TVCore.playPort = port;
         ForceTV.port = port;
+    }
+
+    /** A copy of stubs/data in a new temporary folder. */
+    protected static File copyData() throws IOException {
+        Path copy = Files.createTempDirectory("standin").resolve("data");
+        Path data = Paths.get("stubs/data");
+        try (Stream<Path> paths = Files.walk(data)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Files.copy(path, copy.resolve(data.relativize(path).toString()));
+            }
+        }
+        return copy.toFile();
+    }
+
+    /** A copy of stubs/data with file's text replaced. */
+    protected static File dataWith(String file, String text) throws IOException {
+        File dir = copyData();
+        Files.write(dir.toPath().resolve(file), text.getBytes(StandardCharsets.UTF_8));
+        return dir;
+    }
+
+    /** Replaces the stand-in server by one on data and points every address setting at it. */
+    protected void useServer(File data) throws IOException {
+        server.stop();
+        server = StandInServer.start(0, data);
+        pointAt("127.0.0.1:" + server.port());
     }
 
     /**

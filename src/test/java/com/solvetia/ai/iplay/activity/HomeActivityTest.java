@@ -51,12 +51,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
@@ -64,12 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 public class HomeActivityTest extends AppTestCase {
-
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
 
     /** Logs in as "demo" on the stand-in and opens the home screen. */
     private ActivityController<HomeActivity> openHome() {
@@ -179,47 +171,32 @@ public class HomeActivityTest extends AppTestCase {
 
     @Test
     public void currentVersionIsReportedAndBrokenDownloadIsFetchedAgain() throws Exception {
-        Path data = temp.newFolder("data").toPath();
-        try (Stream<Path> files = Files.walk(Paths.get("stubs/data"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path target = data.resolve(Paths.get("stubs/data").relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(file, target);
-                }
-            }
-        }
-        StandInServer own = StandInServer.start(0, data.toFile());
-        try {
-            pointAt("127.0.0.1:" + own.port());
-            Path updateInfo = data.resolve("update.json");
-            String newer = new String(Files.readAllBytes(updateInfo), StandardCharsets.UTF_8);
-            Files.write(updateInfo, newer.replace("20260805", "20260804").getBytes(StandardCharsets.UTF_8));
-            HomeActivity home = openHome().get();
-            app.checkUpdate();
-            idleUntil("the latest-app toast", () -> "Already the latest App".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Path data = copyData().toPath();
+        useServer(data.toFile());
+        Path updateInfo = data.resolve("update.json");
+        String newer = new String(Files.readAllBytes(updateInfo), StandardCharsets.UTF_8);
+        Files.write(updateInfo, newer.replace("20260805", "20260804").getBytes(StandardCharsets.UTF_8));
+        HomeActivity home = openHome().get();
+        app.checkUpdate();
+        idleUntil("the latest-app toast", () -> "Already the latest App".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
-            Files.write(updateInfo, newer.getBytes(StandardCharsets.UTF_8));
-            // let the screen settle (ads and recommendations loaded): nothing else answers on the main thread
-            idleUntil("the first ad", () -> !statusText(home, 0).isEmpty() && items(home, R.id.recommend_grid).size() == 4, 5000);
-            app.checkUpdate();
-            shadowOf(Looper.getMainLooper()).idle();
-            long end = System.currentTimeMillis() + 5000;
-            while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-                Thread.sleep(5);
-            }
-            // the update info (md5 of the old apk) has arrived: the apk changes before it is downloaded
-            byte[] rebuilt = "a rebuilt apk".getBytes(StandardCharsets.UTF_8);
-            Files.write(data.resolve("apk/iplay-lite.apk"), rebuilt);
-            idleUntil("the install question", () -> ShadowDialog.getLatestDialog() instanceof DownloadDialog, 5000);
-            // the progress reached 100% twice: the broken download and the one fetched again
-            assertEquals(2, fullProgressShown());
-            String path = ((DownloadDialog) ShadowDialog.getLatestDialog()).getDownloadInfo().getFilePath();
-            assertArrayEquals(rebuilt, Files.readAllBytes(Paths.get(path)));
-        } finally {
-            own.stop();
+        Files.write(updateInfo, newer.getBytes(StandardCharsets.UTF_8));
+        // let the screen settle (ads and recommendations loaded): nothing else answers on the main thread
+        idleUntil("the first ad", () -> !statusText(home, 0).isEmpty() && items(home, R.id.recommend_grid).size() == 4, 5000);
+        app.checkUpdate();
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
         }
+        // the update info (md5 of the old apk) has arrived: the apk changes before it is downloaded
+        byte[] rebuilt = "a rebuilt apk".getBytes(StandardCharsets.UTF_8);
+        Files.write(data.resolve("apk/iplay-lite.apk"), rebuilt);
+        idleUntil("the install question", () -> ShadowDialog.getLatestDialog() instanceof DownloadDialog, 5000);
+        // the progress reached 100% twice: the broken download and the one fetched again
+        assertEquals(2, fullProgressShown());
+        String path = ((DownloadDialog) ShadowDialog.getLatestDialog()).getDownloadInfo().getFilePath();
+        assertArrayEquals(rebuilt, Files.readAllBytes(Paths.get(path)));
     }
 
     @Test

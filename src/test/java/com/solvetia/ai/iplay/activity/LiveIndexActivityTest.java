@@ -37,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import standin.StandInServer;
-
 /** Channel list loading (issue 4): LiveIndexActivity from the engine's list to the player. */
 public class LiveIndexActivityTest extends AppTestCase {
 
@@ -53,7 +51,7 @@ public class LiveIndexActivityTest extends AppTestCase {
             reversed.add(categories.get(i));
         }
         list.add("cate_info", reversed);
-        useServer(list.toString());
+        useServer(dataWith("channels.json", list.toString()));
         FavoriteStore.names.add("Sport One");
         FavoriteStore.names.add("Business Daily");
         login();
@@ -99,7 +97,7 @@ public class LiveIndexActivityTest extends AppTestCase {
         index = Robolectric.buildActivity(LiveIndexActivity.class).setup().get();
         waitStatus(index, "No channel data");
 
-        useServer("{\"cate_info\": [], \"tv_info\": []}");
+        useServer(dataWith("channels.json", "{\"cate_info\": [], \"tv_info\": []}"));
         login();
         index = Robolectric.buildActivity(LiveIndexActivity.class).setup().get();
         waitStatus(index, "No channel data");
@@ -127,12 +125,6 @@ public class LiveIndexActivityTest extends AppTestCase {
     private void login() {
         ErrorCodes.currentServer = ErrorCodes.backupIps[0];
         assertEquals(0, app.getEngine().login("demo", "demo123").getRet_code());
-    }
-
-    private void useServer(String channels) throws IOException {
-        server.stop();
-        server = StandInServer.start(0, MainActivityTest.dataWith("channels.json", channels));
-        pointAt("127.0.0.1:" + server.port());
     }
 
     private static void waitStatus(LiveIndexActivity index, String text) {

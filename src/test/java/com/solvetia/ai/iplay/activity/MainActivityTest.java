@@ -38,11 +38,6 @@ import ev.player.util.PreferenceStore;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,8 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /** Start-up and login (issue 3): MainActivity from launch to the channel loader. */
 public class MainActivityTest extends AppTestCase {
@@ -109,7 +102,7 @@ public class MainActivityTest extends AppTestCase {
         int deadPort = closedPort();
         String dead = "127.0.0.1:" + deadPort;
         // the domain answers nowhere; the DNS-JSON lookup resolves it to the live server
-        useServer("dns.json", "{\"localhost:" + deadPort + "\": \"127.0.0.1:18080\"}");
+        useServer(dataWith("dns.json", "{\"localhost:" + deadPort + "\": \"127.0.0.1:18080\"}"));
         String live = "127.0.0.1:" + server.port();
         ErrorCodes.domains = new String[]{"localhost:" + deadPort};
         ErrorCodes.backupIps = new String[]{dead};
@@ -207,8 +200,8 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void tooOldAppShowsRetryWhichUpdates() throws IOException {
-        useServer("update.json", "{\"pkgName\": \"com.iplay.lite\", \"versionCode\": 20260805,"
-                + " \"versionName\": \"2026.08.05\", \"file\": \"iplay-lite.apk\", \"minVersionCode\": 20260805}");
+        useServer(dataWith("update.json", "{\"pkgName\": \"com.iplay.lite\", \"versionCode\": 20260805,"
+                + " \"versionName\": \"2026.08.05\", \"file\": \"iplay-lite.apk\", \"minVersionCode\": 20260805}"));
         MainActivity main = launch();
         View retry = main.findViewById(R.id.retry);
         idleUntil("the retry button", () -> retry.getVisibility() == View.VISIBLE, 10000);
@@ -281,29 +274,5 @@ public class MainActivityTest extends AppTestCase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private void useServer(String file, String text) throws IOException {
-        server.stop();
-        server = StandInServer.start(0, dataWith(file, text));
-        pointAt("127.0.0.1:" + server.port());
-    }
-
-    /** A copy of stubs/data with file's text replaced. */
-    static File dataWith(String file, String text) throws IOException {
-        Path dir = Files.createTempDirectory("standin");
-        Path data = Paths.get("stubs/data");
-        try (Stream<Path> paths = Files.walk(data)) {
-            for (Path path : (Iterable<Path>) paths::iterator) {
-                Path copy = dir.resolve(data.relativize(path).toString());
-                if (Files.isDirectory(path)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(path, copy);
-                }
-            }
-        }
-        Files.write(dir.resolve(file), text.getBytes(StandardCharsets.UTF_8));
-        return dir.toFile();
     }
 }
