@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.gemini.play.VodPlayerVideoActivity;
@@ -91,28 +89,6 @@ public class EpgCatchupTest extends AppTestCase {
         }
         Path file = data.toPath().resolve("epg/" + alias + "/" + day(daysAgo) + ".json");
         Files.write(file, ("{\"list\":[" + json + "]}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof View ? ((View) root).findViewById(id) : ((LiveActivity) root).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void key(LiveActivity live, int code) {
-        live.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        idle();
-    }
-
-    /** Moves the selection onto position, as the D-pad does, and clicks it. */
-    private static void choose(ListView view, int position) {
-        view.setSelection(position);
-        idle();
-        view.performItemClick(null, position, position);
-        idle();
     }
 
     /** Clicks EPG entry position; the text of the toast it shows. */

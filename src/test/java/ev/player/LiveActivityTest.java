@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -49,16 +48,8 @@ public class LiveActivityTest extends AppTestCase {
         assertTrue(((VideoView) live.findViewById(videoId)).isPlaying());
     }
 
-    static String text(LiveActivity live, int id) {
-        return ((TextView) live.findViewById(id)).getText().toString();
-    }
-
     static boolean shown(LiveActivity live, int id) {
         return live.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static void key(LiveActivity live, int code) {
-        live.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
     }
 
     /** Opens the menu with OK and clicks a row of the channel list. */

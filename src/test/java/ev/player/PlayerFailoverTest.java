@@ -3,7 +3,6 @@ package ev.player;
 import static ev.player.LiveActivityTest.awaitPath;
 import static ev.player.LiveActivityTest.path;
 import static ev.player.LiveActivityTest.pick;
-import static ev.player.LiveActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

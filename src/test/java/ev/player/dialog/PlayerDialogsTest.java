@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
@@ -39,29 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PlayerDialogsTest extends AppTestCase {
     private static final int VIDEO = R.id.video_view;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void key(LiveActivity live, int code) {
-        live.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        idle();
-    }
-
-    /** Moves the selection onto position, as the D-pad does, and clicks it. */
-    private static void choose(AdapterView<?> view, int position) {
-        view.setSelection(position);
-        idle();
-        view.performItemClick(null, position, position);
-        idle();
-    }
-
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void playing(LiveActivity live, int view, String end) {

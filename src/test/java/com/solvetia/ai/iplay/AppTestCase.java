@@ -7,6 +7,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.aitak.jni.ErrorCodes;
@@ -134,6 +138,31 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs what the main looper has due now. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses key code on the player, then runs the main looper. */
+    protected static void key(LiveActivity live, int code) {
+        live.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        idle();
+    }
+
+    /** Moves the selection onto position, as the D-pad does, and clicks it. */
+    protected static void choose(AdapterView<?> view, int position) {
+        view.setSelection(position);
+        idle();
+        view.performItemClick(null, position, position);
+        idle();
+    }
+
+    /** The text of the TextView id in root, a view or an activity. */
+    protected static String text(Object root, int id) {
+        View view = root instanceof View ? ((View) root).findViewById(id) : ((Activity) root).findViewById(id);
+        return ((TextView) view).getText().toString();
     }
 
     /**

@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.aitak.jni.ErrorCodes;
@@ -249,10 +248,6 @@ public class MainActivityTest extends AppTestCase {
     private void saveAccount(String name, String pwd) {
         new PreferenceStore(app).put("user_account", name);
         new PreferenceStore(app).put("user_pwd", pwd);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private LoginDialog loginDialog() {
