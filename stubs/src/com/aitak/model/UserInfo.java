@@ -22,10 +22,6 @@ public class UserInfo {
         return vdays;
     }
 
-    public void setVdays(int vdays) {
-        this.vdays = vdays;
-    }
-
     public int getUnbind_enable() {
         return unbind_enable;
     }

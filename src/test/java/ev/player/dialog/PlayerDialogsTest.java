@@ -26,6 +26,10 @@ import ev.player.LiveActivity;
 import ev.player.model.InitEvent;
 import ev.player.util.PreferenceStore;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -223,9 +227,10 @@ public class PlayerDialogsTest extends AppTestCase {
     }
 
     @Test
-    public void accountInfoOfALifetimeAccountUnbinds() {
+    public void accountInfoOfALifetimeAccountUnbinds() throws IOException {
+        useServer(dataWith("accounts.json", Files.readString(Paths.get("stubs/data/accounts.json"))
+                .replace("\"family123\", \"vdays\": 30", "\"family123\", \"vdays\": 1000"))); // as a lifetime account
         LiveActivity live = openPlayerAs("family", "family123"); // unbind_enable 1
-        app.getUserInfo().setVdays(1000); // as a lifetime account
         live.findViewById(R.id.btn_account).performClick();
         Dialog info = dialog();
         assertTrue(text(info.getWindow().getDecorView(), R.id.bottom_info).contains("Valid: Lifetime\n"));
