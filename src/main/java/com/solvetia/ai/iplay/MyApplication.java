@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.aitak.jni.Engine;
 import com.aitak.jni.ErrorCodes;
@@ -17,7 +20,9 @@ import com.aitak.model.UserInfo;
 import com.aitak.model.VodHpRecmdResp;
 import com.google.gson.Gson;
 import com.solvetia.ai.iplay.activity.MainActivity;
+import com.solvetia.ai.iplay.dialog.DownloadDialog;
 import com.solvetia.ai.iplay.model.AppInfo;
+import com.solvetia.ai.iplay.model.DownloadInfo;
 import com.solvetia.ai.iplay.model.FinishEvent;
 import com.solvetia.ai.iplay.model.LiveCateInfo;
 import com.solvetia.ai.iplay.model.LiveChannelInfo;
@@ -26,6 +31,7 @@ import com.solvetia.ai.iplay.util.AppConfig;
 import com.solvetia.ai.iplay.util.DownloadManager;
 import com.solvetia.ai.iplay.util.FavoriteStore;
 import com.solvetia.ai.iplay.util.Logger;
+import com.solvetia.ai.iplay.util.Md5Util;
 import com.solvetia.ai.iplay.util.NetworkUtils;
 import com.tvbus.engine.TVCore;
 import com.tvbus.engine.TVService;
@@ -35,6 +41,7 @@ import ev.player.model.InitEvent;
 import ev.player.model.LatestAppEvent;
 import ev.player.util.PreferenceStore;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +52,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The application: the session (user, engine, the channel lists LiveIndexActivity builds) and the
@@ -62,6 +70,7 @@ public class MyApplication extends Application {
     public static int allCateIndex = 0;
     public static boolean epgEnabled = true;
 
+    private static final int REQ_DOWNLOAD_DIALOG = 101;
     private static MyApplication instance;
 
     private final Logger logger = Logger.getInstance();
@@ -230,6 +239,67 @@ public class MyApplication extends Application {
     @Subscribe
     public void onEvent(AppInfo appInfo) {
         checkUpdate();
+    }
+
+    /** The update's download, over the screen in front: progress, the md5 check, then the install question. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DownloadInfo downloadInfo) {
+        logger.log("onEvent...downloadInfo DownloadStatus=" + downloadInfo.getDownloadStatus() + ", progress=" + downloadInfo.getProgress());
+        logger.log("onEvent...downloadInfo pkgname=" + downloadInfo.getPkgName());
+        if (downloadInfo.getDownloadStatus() == 0) {
+            hideProgress();
+        } else if (downloadInfo.getDownloadStatus() == 1) {
+            showProgress(currentActivity, "100%");
+            hideProgress();
+            // 判断文件的完整性
+            if (TextUtils.isEmpty(downloadInfo.getFilePath())) {
+                logger.log("onEvent...downloadInfo downloadInfo.getFilePath() isEmpty!");
+                return;
+            }
+            File f = new File(downloadInfo.getFilePath());
+            if (!f.exists() || f.length() == 0) {
+                logger.log("onEvent...downloadInfo file.length() == 0!");
+                return;
+            }
+            String md5 = downloadInfo.getMd5();
+            if (!TextUtils.isEmpty(md5)) {
+                String newmd5 = Md5Util.fileMd5(f);
+                logger.log("md5=" + md5 + ", newMd5=" + newmd5);
+                if (!newmd5.equals(md5)) {//校验失败
+                    Md5Util.deleteFile(DownloadManager.getInstance().getDownloadFile(downloadInfo.getPkgName()));
+                    EventBus.getDefault().post(new AppInfo());
+                    return;
+                }
+            }
+            showProgress(currentActivity, "");
+            DownloadDialog downloadDialog = new DownloadDialog(currentActivity, REQ_DOWNLOAD_DIALOG);
+            downloadDialog.setOnDismissListener(dialog -> {
+                hideProgress();
+                if (downloadDialog.isConfirmed()) {
+                    installApk(downloadDialog.getDownloadInfo().getFilePath());
+                }
+            });
+            downloadDialog.showDialog(downloadInfo);
+        } else if (downloadInfo.getDownloadStatus() == 2) {
+            showProgress(currentActivity, (int) downloadInfo.getProgress() + "%");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LatestAppEvent latestAppEvent) {
+        Toast.makeText(this, "Already the latest App", Toast.LENGTH_SHORT).show();
+    }
+
+    public void installApk(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return;
+        }
+        File file = new File(filePath);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        startActivity(intent);
     }
 
     private int currentVersionCode() {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,7 +28,6 @@ import com.solvetia.ai.iplay.MyApplication;
 import com.solvetia.ai.iplay.R;
 import com.solvetia.ai.iplay.adapter.HomePagerAdapter;
 import com.solvetia.ai.iplay.base.BaseDialog;
-import com.solvetia.ai.iplay.dialog.DownloadDialog;
 import com.solvetia.ai.iplay.dialog.StateDialog;
 import com.solvetia.ai.iplay.fragment.HomeFragment;
 import com.solvetia.ai.iplay.fragment.PageFragment;
@@ -37,12 +35,8 @@ import com.solvetia.ai.iplay.fragment.RecommendFragment;
 import com.solvetia.ai.iplay.util.AppConfig;
 import com.solvetia.ai.iplay.util.AppUtil;
 import com.solvetia.ai.iplay.util.ConfigManager;
-import com.solvetia.ai.iplay.util.DownloadManager;
 import com.solvetia.ai.iplay.util.Logger;
-import com.solvetia.ai.iplay.util.Md5Util;
 import com.solvetia.ai.iplay.model.AdInfo;
-import com.solvetia.ai.iplay.model.AppInfo;
-import com.solvetia.ai.iplay.model.DownloadInfo;
 import com.solvetia.ai.iplay.model.FinishEvent;
 import com.solvetia.ai.iplay.model.FirstPageAdInfo;
 import com.solvetia.ai.iplay.model.ReLoginEvent;
@@ -55,9 +49,7 @@ import com.google.gson.Gson;
 import com.tvbus.engine.TVService;
 
 import ev.player.model.ExitEvent;
-import ev.player.model.LatestAppEvent;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -103,7 +95,6 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
 
     private final int MSG_AD_SHOW = 1004;
     private final int MSG_EXIT_RESET = 1005;
-    private final int REQ_DOWNLOAD_DIALOG = 101;
     private final int REQ_STATE_DIALOG = 102;
 
     private List<PageFragment> pages;
@@ -195,6 +186,9 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
         setupPager();
         registerHomeWatcher(context);
         new LoadRecommendTask().executeOnExecutor(executor);
+        if (!TextUtils.isEmpty(ErrorCodes.key)) {
+            MyApplication.getInstance().checkUpdate();
+        }
     }
 
     private void setupPager() {
@@ -307,18 +301,6 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
         finalHttp.post(adUrl, ajaxCallBack);
     }
 
-    private void installApk(String filePath) {
-        if (TextUtils.isEmpty(filePath)) {
-            return;
-        }
-        File file = new File(filePath);
-        Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        startActivity(intent);
-    }
-
     @Override
     protected void onDestroy() {
         logger.log("onDestroy.....");
@@ -334,44 +316,6 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
         }
 
         super.onDestroy();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DownloadInfo downloadInfo) {
-        logger.log("onEvent...downloadInfo DownloadStatus=" + downloadInfo.getDownloadStatus() + ", progress=" + downloadInfo.getProgress());
-        logger.log("onEvent...downloadInfo pkgname=" + downloadInfo.getPkgName());
-        if (downloadInfo.getDownloadStatus() == 0) {
-            MyApplication.getInstance().hideProgress();
-        } else if (downloadInfo.getDownloadStatus() == 1) {
-            MyApplication.getInstance().showProgress(HomeActivity.this, "100%");
-            MyApplication.getInstance().hideProgress();
-            // 判断文件的完整性
-            if (TextUtils.isEmpty(downloadInfo.getFilePath())) {
-                logger.log("onEvent...downloadInfo downloadInfo.getFilePath() isEmpty!");
-                return;
-            }
-            File f = new File(downloadInfo.getFilePath());
-            if (!f.exists() || f.length() == 0) {
-                logger.log("onEvent...downloadInfo file.length() == 0!");
-                return;
-            }
-            String md5 = downloadInfo.getMd5();
-            if (!TextUtils.isEmpty(md5)) {
-                String newmd5 = Md5Util.fileMd5(f);
-                logger.log("md5=" + md5 + ", newMd5=" + newmd5);
-                if (!newmd5.equals(md5)) {//校验失败
-                    Md5Util.deleteFile(DownloadManager.getInstance().getDownloadFile(downloadInfo.getPkgName()));
-                    EventBus.getDefault().post(new AppInfo());
-                    return;
-                }
-            }
-            MyApplication.getInstance().showProgress(HomeActivity.this, "");
-            DownloadDialog downloadDialog = new DownloadDialog(HomeActivity.this, REQ_DOWNLOAD_DIALOG);
-            downloadDialog.setOnDismissListener(new DismissHandler());
-            downloadDialog.showDialog(downloadInfo);
-        } else if (downloadInfo.getDownloadStatus() == 2) {
-            MyApplication.getInstance().showProgress(HomeActivity.this, (int) downloadInfo.getProgress() + "%");
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -393,18 +337,13 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LatestAppEvent latestAppEvent) {
-        Toast.makeText(context, "Already the latest App", Toast.LENGTH_SHORT).show();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExitEvent exitEvent) {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String installAppPath) {
-        installApk(installAppPath);
+        MyApplication.getInstance().installApk(installAppPath);
     }
 
     class DismissHandler implements OnDismissListener {
@@ -414,15 +353,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
             if (dialog == null) {
                 return;
             }
-            if (((BaseDialog) dialog).getRequestId() == REQ_DOWNLOAD_DIALOG) {
-                final DownloadDialog downloadDialog = (DownloadDialog) dialog;
-                boolean isConfirmed = downloadDialog.isConfirmed();
-                if (isConfirmed) {
-                    DownloadInfo downloadInfo = downloadDialog.getDownloadInfo();
-                    String filePath = downloadInfo.getFilePath();
-                    installApk(filePath);
-                }
-            } else if (((BaseDialog) dialog).getRequestId() == REQ_STATE_DIALOG) {
+            if (((BaseDialog) dialog).getRequestId() == REQ_STATE_DIALOG) {
                 finish();
             }
         }

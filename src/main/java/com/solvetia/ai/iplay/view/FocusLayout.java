@@ -43,6 +43,13 @@ public class FocusLayout extends View implements ViewTreeObserver.OnGlobalFocusC
         moveFrame(newFocus);
     }
 
+    /** Focus given before the window was laid out is framed once it is. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        onGlobalFocusChanged(null, getRootView().findFocus());
+    }
+
     private void moveFrame(View view) {
         frame.setEmpty();
         if (view != null && view.isShown()) {

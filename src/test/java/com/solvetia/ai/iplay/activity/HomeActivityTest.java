@@ -98,18 +98,11 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals(Arrays.asList("News 24"), items(home, R.id.home_followed_grid));
         assertEquals(0, pager.getCurrentItem());
 
+        assertFramed(home, home.findViewById(R.id.tab_first)); // from the start, before any move
         View second = home.findViewById(R.id.tab_second);
         assertTrue(second.requestFocus());
         assertEquals(1, pager.getCurrentItem());
-        ViewGroup content = home.findViewById(android.R.id.content);
-        FocusLayout frame = (FocusLayout) content.getChildAt(content.getChildCount() - 1);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888));
-        frame.draw(canvas);
-        int[] at = new int[2];
-        second.getLocationInWindow(at);
-        ShadowCanvas.RectPaintHistoryEvent drawn = shadowOf(canvas).getLastDrawnRect();
-        assertArrayEquals(new float[]{at[0], at[1], at[0] + second.getWidth(), at[1] + second.getHeight()},
-                new float[]{drawn.left, drawn.top, drawn.right, drawn.bottom}, 0.5f);
+        assertFramed(home, second);
 
         LiveChannelInfo channel = new LiveChannelInfo();
         channel.setDname("Sport One");
@@ -155,13 +148,15 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
-    public void newerVersionDownloadsAndInstalls() throws Exception {
-        openHome();
-        app.checkUpdate();
+    public void openingLoggedInChecksForAnUpdateWhichInstalls() throws Exception {
+        openHome(); // the stand-in serves a newer version
         idleUntil("the install question", () -> ShadowDialog.getLatestDialog() instanceof DownloadDialog, 5000);
         assertEquals(1, fullProgressShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_download_install).performClick();
         idleFor(100);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a progress dialog is left", dialog instanceof ProgressDialog && dialog.isShowing());
+        }
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -177,7 +172,6 @@ public class HomeActivityTest extends AppTestCase {
         String newer = new String(Files.readAllBytes(updateInfo), StandardCharsets.UTF_8);
         Files.write(updateInfo, newer.replace("20260805", "20260804").getBytes(StandardCharsets.UTF_8));
         HomeActivity home = openHome().get();
-        app.checkUpdate();
         idleUntil("the latest-app toast", () -> "Already the latest App".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         Files.write(updateInfo, newer.getBytes(StandardCharsets.UTF_8));
@@ -246,6 +240,19 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     /** How many progress dialogs were shown that reached "100%". */
+    /** The focus frame is drawn around view. */
+    private static void assertFramed(HomeActivity home, View view) {
+        ViewGroup content = home.findViewById(android.R.id.content);
+        FocusLayout frame = (FocusLayout) content.getChildAt(content.getChildCount() - 1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888));
+        frame.draw(canvas);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        ShadowCanvas.RectPaintHistoryEvent drawn = shadowOf(canvas).getLastDrawnRect();
+        assertArrayEquals(new float[]{at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()},
+                new float[]{drawn.left, drawn.top, drawn.right, drawn.bottom}, 0.5f);
+    }
+
     private static int fullProgressShown() {
         Set<Dialog> full = new HashSet<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -26,6 +26,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.solvetia.ai.iplay.AppTestCase;
 import com.solvetia.ai.iplay.R;
+import com.solvetia.ai.iplay.dialog.DownloadDialog;
 import com.solvetia.ai.iplay.util.AppConfig;
 import com.solvetia.ai.iplay.util.DownloadManager;
 import com.tvbus.engine.TVService;
@@ -34,7 +35,6 @@ import ev.player.LiveActivity;
 import ev.player.dialog.LoginDialog;
 import ev.player.util.PreferenceStore;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 
@@ -198,7 +198,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void tooOldAppShowsRetryWhichUpdates() throws IOException {
+    public void tooOldAppShowsRetryWhichDownloadsChecksAndInstalls() throws IOException {
         useServer(dataWith("update.json", "{\"pkgName\": \"com.iplay.lite\", \"versionCode\": 20260805,"
                 + " \"versionName\": \"2026.08.05\", \"file\": \"iplay-lite.apk\", \"minVersionCode\": 20260805}"));
         MainActivity main = launch();
@@ -206,8 +206,12 @@ public class MainActivityTest extends AppTestCase {
         idleUntil("the retry button", () -> retry.getVisibility() == View.VISIBLE, 10000);
         assertEquals("App version is too old, please update", text(main, R.id.status_text));
         retry.performClick();
-        File apk = DownloadManager.getInstance().getDownloadFile("com.iplay.lite");
-        idleUntil("the update downloaded", () -> apk.length() == new File("stubs/data/apk/iplay-lite.apk").length(), 10000);
+        idleUntil("the install question", () -> ShadowDialog.getLatestDialog() instanceof DownloadDialog, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_download_install).performClick();
+        idle();
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(DownloadManager.getInstance().getDownloadFile("com.iplay.lite").getPath(), install.getData().getPath());
     }
 
     @Test
