@@ -342,6 +342,7 @@ public class LiveActivity extends BaseActivity {
 	private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 	long nowMillis, startMillis, durationMillis, elapsedMillis, endMillis;
 	long nextStartMillis = 0L;
+	private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 	private EpgItem currentEpgItem = null;
 	private EpgItem scanItem = new EpgItem();
 	private int currentEpgIndex;
@@ -608,8 +609,9 @@ public class LiveActivity extends BaseActivity {
 						startTimeText.setText(startTimeStr);
 						endTimeText.setText(endTimeStr);
 						nextProgramText.setText("");
-						durationMillis = nextStartMillis - startMillis;
-						elapsedMillis = nowMillis - startMillis;
+						// An end before the start is on the next day, and so is a now before it.
+						durationMillis = Math.floorMod(nextStartMillis - startMillis, DAY_MILLIS);
+						elapsedMillis = Math.floorMod(nowMillis - startMillis, DAY_MILLIS);
 						// Rounds to the nearest percent. From 20:00 to 21:00 at 20:40, 40 / 60 *
 						// 100 = 66.67, plus 0.5 truncates to 67.
 						progressPercent = (int) (((float) elapsedMillis) / durationMillis * 100 + 0.5);
@@ -1563,6 +1565,7 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	public void loadTodayEpg() {
+		playbackMode = false;
 		todayStr = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
 		loadEpg(todayStr);
 	}
@@ -2474,9 +2477,9 @@ public class LiveActivity extends BaseActivity {
 						startMillis = timeFormat.parse(startTimeStr).getTime();
 						endMillis = timeFormat.parse(endTimeStr).getTime();
 
-						// An end before the start means the program crosses midnight. Such an
-						// entry is taken as current without checking now, and Math.abs keeps the
-						// duration positive.
+						// An end before the start means the program crosses midnight: it ends on
+						// the next day. Such an entry is taken as current without checking now; a
+						// now before its start is on that next day.
 						if (endMillis - startMillis < 0) {//00:00
 							startTimeText.setText(startTimeStr);
 							endTimeText.setText(endTimeStr);
@@ -2484,8 +2487,8 @@ public class LiveActivity extends BaseActivity {
 							programTitleText.setText(title);
 							found = true;
 							currentEpgIndex = i;
-							durationMillis = Math.abs(endMillis - startMillis);
-							elapsedMillis = Math.abs(nowMillis - startMillis);
+							durationMillis = Math.floorMod(endMillis - startMillis, DAY_MILLIS);
+							elapsedMillis = Math.floorMod(nowMillis - startMillis, DAY_MILLIS);
 							progressPercent = (int) (((float) elapsedMillis) / durationMillis * 100 + 0.5);
 							epgProgress.setProgress(progressPercent);
 						} else if (startMillis < nowMillis && endMillis > nowMillis) {

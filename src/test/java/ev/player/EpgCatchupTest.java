@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.gemini.play.VodPlayerVideoActivity;
@@ -40,8 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * EPG and catch-up (issue 6) on EPG files written for today and yesterday into a copy of the
- * stand-in data. Each test sets the local clock to a whole hour through the default time zone, so
- * the programs around "now" never cross midnight.
+ * stand-in data. Each test sets the local clock to a whole hour through the default time zone.
  */
 public class EpgCatchupTest extends AppTestCase {
     private static final long DAY = 24 * 3600_000L;
@@ -139,12 +139,26 @@ public class EpgCatchupTest extends AppTestCase {
         idleUntil("yesterday's last program", () -> text(live, R.id.tv_program_title).equals("Night Cinema"), 5000);
         assertEquals("23:00", text(live, R.id.tv_start_time));
         assertEquals("06:00", text(live, R.id.tv_end_time));
+        assertEquals(57, ((ProgressBar) live.findViewById(R.id.pb_epg_progress)).getProgress()); // 4 of 7 hours
+        // today's EPG loaded again keeps it on air, not today's last program among the catch-up items
+        app.sendBroadcast(new Intent("etv.live.update"));
+        idle();
+        assertEquals("Night Cinema", text(live, R.id.tv_program_title));
 
         key(live, KeyEvent.KEYCODE_8); // music Hits, no alias
         idleUntil("music Hits", () -> text(live, R.id.tv_channel_name).equals("music Hits"), 6000);
         assertEquals("", text(live, R.id.tv_program_title));
         assertEquals("", text(live, R.id.tv_start_time));
         assertEquals("", text(live, R.id.tv_next_program));
+    }
+
+    @Test
+    public void todaysProgramPastMidnightRunsIntoTheNextDay() throws Exception {
+        clockAt(23);
+        epg("arts", 0, "20:00 22:00 Evening Art", "22:00 02:00 Late Show");
+        LiveActivity live = openPlayer();
+        idleUntil("the program now on", () -> text(live, R.id.tv_program_title).equals("Late Show"), 5000);
+        assertEquals(25, ((ProgressBar) live.findViewById(R.id.pb_epg_progress)).getProgress()); // 1 of 4 hours
     }
 
     @Test
@@ -172,6 +186,12 @@ public class EpgCatchupTest extends AppTestCase {
         assertEquals("10:00:00 -- 12:00:00", text(popup.getContentView(), R.id.tv_popup_time));
         assertEquals("Modern Art", text(popup.getContentView(), R.id.tv_popup_title));
         assertEquals("About Modern Art", text(popup.getContentView(), R.id.tv_popup_desc));
+        idle(); // laid out: 320dp wide, the title and description not cut
+        assertEquals(Math.round(320 * app.getResources().getDisplayMetrics().density), popup.getContentView().getWidth());
+        for (int id : new int[]{R.id.tv_popup_title, R.id.tv_popup_desc}) {
+            TextView view = popup.getContentView().findViewById(id);
+            assertTrue(view.getLayout().getHeight() <= view.getHeight());
+        }
 
         // a day whose EPG is slow shows the loading text, then the empty one when it fails
         View loading = live.findViewById(R.id.tv_epg_loading), empty = live.findViewById(R.id.tv_epg_empty);
