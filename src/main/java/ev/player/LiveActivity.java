@@ -1159,7 +1159,8 @@ public class LiveActivity extends BaseActivity {
 
 	/**
 	 * Hidden channels and channels with classifyId -1 are not written as play history. Positions
-	 * are stored as strings.
+	 * are stored as strings: the playing channel's category and its place there, or its place in
+	 * the all-channels list where that category is My channels (0) or does not hold it.
 	 */
 	private void saveHistory() {
 		logger.d("saveHistory....");
@@ -1168,8 +1169,14 @@ public class LiveActivity extends BaseActivity {
 		}
 		if (!MyApplication.pwdByChannel.containsKey(currentChannel.getSeq())) {
 			if (currentChannel.getClassifyId() != -1) {
-				new PreferenceStore(context).put(classifyKey, "" + currentCategoryPos);
-				new PreferenceStore(context).put(indexKey, "" + currentChannelPos);
+				List<LiveChannelInfo> channels = channelsByCate.get(categories.get(currentCategoryPos).getCateid());
+				int categoryPos = currentCategoryPos, channelPos = channels == null ? -1 : channels.indexOf(currentChannel);
+				if (categoryPos == 0 || channelPos == -1) {
+					categoryPos = MyApplication.allCateIndex;
+					channelPos = currentChannel.getIndex();
+				}
+				new PreferenceStore(context).put(classifyKey, "" + categoryPos);
+				new PreferenceStore(context).put(indexKey, "" + channelPos);
 			}
 		}
 	}
@@ -2711,10 +2718,9 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	private void showPasswordDialog(LiveCateInfo categoryInfo) {
-		if (passwordDialog == null) {
-			passwordDialog = new PasswordUnlockDialog(context, requestPassword, categoryInfo.getPwd());
-			passwordDialog.setOnDismissListener(dismissListener);
-		}
+		// built for each category: each opens with its own password
+		passwordDialog = new PasswordUnlockDialog(context, requestPassword, categoryInfo.getPwd());
+		passwordDialog.setOnDismissListener(dismissListener);
 		passwordDialog.resetAndShow();
 	}
 

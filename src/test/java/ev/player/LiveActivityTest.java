@@ -222,6 +222,28 @@ public class LiveActivityTest extends AppTestCase {
     }
 
     @Test
+    public void historyIsThePlayingChannelNotItsFavoritesRowOrABrowsedOne() {
+        app.getSharedPreferences("favorites", 0).edit().putStringSet("names", Collections.singleton("Kids Zone")).commit();
+        app.init();
+        LiveActivity live = openPlayer();
+        key(live, KeyEvent.KEYCODE_DPAD_CENTER);
+        choose(live.findViewById(R.id.lv_category), 0); // My channels
+        ((ListView) live.findViewById(R.id.lv_channel)).performItemClick(null, 0, 0);
+        awaitPath(live, R.id.video_view, "/stream/kidszone.m3u8", 5000);
+        key(live, KeyEvent.KEYCODE_DPAD_CENTER);
+        choose(live.findViewById(R.id.lv_category), 4); // Entertainment, a row browsed but not picked
+        ((ListView) live.findViewById(R.id.lv_channel)).setSelection(2);
+        idle();
+        live.onBackPressed();
+        live.onBackPressed();
+        live.onBackPressed();
+        assertTrue(live.isFinishing());
+
+        app.releaseResources();
+        awaitPath(openPlayer(), R.id.video_view, "/stream/kidszone.m3u8", 5000);
+    }
+
+    @Test
     public void twoBacksWithin3sSaveHistoryStopTheEnginesAndExit() {
         LiveActivity live = openPlayer();
         live.onBackPressed();

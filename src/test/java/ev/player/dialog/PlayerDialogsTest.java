@@ -153,6 +153,21 @@ public class PlayerDialogsTest extends AppTestCase {
     }
 
     @Test
+    public void eachLockedCategoryOpensWithItsOwnPassword() throws IOException {
+        String channels = new String(Files.readAllBytes(Paths.get("stubs/data/channels.json")), "UTF-8");
+        useServer(dataWith("channels.json", channels.replace("8888", "2580")
+                .replace("\"Kids\", \"pwd\": \"0\"", "\"Kids\", \"pwd\": \"1357\"")));
+        LiveActivity live = openPlayer();
+        ListView list = openCategory(live, 6); // Late Night
+        unlock(dialog(), "2580");
+        assertEquals(1, list.getCount());
+        choose(live.findViewById(R.id.lv_category), 5); // Kids
+        assertEquals("Wrong password", unlock(dialog(), "2580"));
+        unlock(dialog(), "1357");
+        assertEquals(2, list.getCount());
+    }
+
+    @Test
     public void settingsPicksAChannelUnderAllAndOpensItsDialogs() {
         LiveActivity live = openPlayer();
         choose(openCategory(live, 3), 0); // News: Business Daily
