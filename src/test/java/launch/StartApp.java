@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.solvetia.ai.iplay.R;
 import com.solvetia.ai.iplay.activity.HomeActivity;
 import com.solvetia.ai.iplay.activity.LiveIndexActivity;
@@ -58,6 +60,7 @@ public class StartApp {
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.CHANGE_WIFI_STATE", "android.permission.ACCESS_WIFI_STATE",
                     "android.permission.CAMERA");
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV box: D-pad, no touch screen
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
             show(main, "loading");
