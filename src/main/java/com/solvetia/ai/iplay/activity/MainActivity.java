@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity {
                                 }
                                 if (resp.getRet_code() == 0) {
                                     loggedIn = true;
-                                    retryButton.setVisibility(View.GONE);
+                                    runOnUiThread(() -> retryButton.setVisibility(View.GONE));
                                     mainHandler.sendEmptyMessage(msgLoginOk);
                                     mainHandler.sendEmptyMessage(msgLoginDone);
                                 } else {

@@ -27,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.solvetia.ai.iplay.AppTestCase;
 import com.solvetia.ai.iplay.R;
 import com.solvetia.ai.iplay.dialog.DownloadDialog;
+import com.solvetia.ai.iplay.model.NetworkEvent;
 import com.solvetia.ai.iplay.util.AppConfig;
 import com.solvetia.ai.iplay.util.DownloadManager;
 import com.tvbus.engine.TVService;
@@ -35,9 +36,14 @@ import ev.player.LiveActivity;
 import ev.player.dialog.LoginDialog;
 import ev.player.util.PreferenceStore;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -199,8 +205,10 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void tooOldAppShowsRetryWhichDownloadsChecksAndInstalls() throws IOException {
-        useServer(dataWith("update.json", "{\"pkgName\": \"com.iplay.lite\", \"versionCode\": 20260805,"
-                + " \"versionName\": \"2026.08.05\", \"file\": \"iplay-lite.apk\", \"minVersionCode\": 20260805}"));
+        File data = dataWith("update.json", "{\"pkgName\": \"com.iplay.lite\", \"versionCode\": 20260805,"
+                + " \"versionName\": \"2026.08.05\", \"file\": \"iplay-lite.apk\", \"minVersionCode\": 20260805}");
+        useServer(data);
+        saveAccount("demo", "demo123");
         MainActivity main = launch();
         View retry = main.findViewById(R.id.retry);
         idleUntil("the retry button", () -> retry.getVisibility() == View.VISIBLE, 10000);
@@ -212,6 +220,12 @@ public class MainActivityTest extends AppTestCase {
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(DownloadManager.getInstance().getDownloadFile("com.iplay.lite").getPath(), install.getData().getPath());
+
+        // the server takes this version again; the network comes back, as the app's watcher posts it
+        Files.copy(Paths.get("stubs/data/update.json"), data.toPath().resolve("update.json"), StandardCopyOption.REPLACE_EXISTING);
+        EventBus.getDefault().post(new NetworkEvent());
+        assertStarted(LiveIndexActivity.class);
+        assertEquals(View.GONE, retry.getVisibility());
     }
 
     @Test
