@@ -25,6 +25,7 @@ import com.solvetia.ai.iplay.model.LiveCateInfo;
 import com.solvetia.ai.iplay.model.LiveChannelInfo;
 import com.blankj.utilcode.util.s0;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tvbus.engine.TVService;
 
 import ev.player.LiveActivity;
@@ -346,7 +347,7 @@ public class LiveIndexActivity extends BaseActivity {
 
     /**
      * Runs on the main thread with the raw response string. Code 303 is used for every empty-data
-     * case.
+     * case and for an answer that is not the list's JSON.
      */
     private void loadChannelList(Object obj) {
         logger.log("getChannelList...");
@@ -365,10 +366,18 @@ public class LiveIndexActivity extends BaseActivity {
 
         Gson gson = new Gson();
 
-        TvInfoResp tvInfoResp = gson.fromJson(channelStr, TvInfoResp.class);
-        // A non-zero ret_code is re-posted as the message code itself, so the switch above picks
-        // the login or default branch.
-        int retCode = Integer.parseInt(tvInfoResp.getRet_code());
+        TvInfoResp tvInfoResp;
+        int retCode;
+        try {
+            tvInfoResp = gson.fromJson(channelStr, TvInfoResp.class);
+            // A non-zero ret_code is re-posted as the message code itself, so the switch above picks
+            // the login or default branch.
+            retCode = Integer.parseInt(tvInfoResp.getRet_code());
+        } catch (JsonSyntaxException | NumberFormatException e) {
+            // not the list's JSON, or no ret_code in it
+            statusText.setText(ErrorCodes.getMessage(activity, 303));
+            return;
+        }
         if(retCode!=0){
             uiHandler.sendEmptyMessage(retCode);
             return;

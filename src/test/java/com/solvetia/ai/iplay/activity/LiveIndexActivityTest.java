@@ -23,8 +23,13 @@ import com.solvetia.ai.iplay.util.FavoriteStore;
 import ev.player.LiveActivity;
 import ev.player.dialog.LoginDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -96,6 +101,27 @@ public class LiveIndexActivityTest extends AppTestCase {
         }
         index = Robolectric.buildActivity(LiveIndexActivity.class).setup().get();
         waitStatus(index, "No channel data");
+
+        // an answer that is not the list's JSON, then JSON without its ret_code
+        String[] answer = new String[1];
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        try {
+            ErrorCodes.currentServer = "127.0.0.1:" + other.getAddress().getPort();
+            for (String body : new String[]{"<html>Service Unavailable</html>", "{\"error\": \"busy\"}"}) {
+                answer[0] = body;
+                index = Robolectric.buildActivity(LiveIndexActivity.class).setup().get();
+                waitStatus(index, "No channel data");
+            }
+        } finally {
+            other.stop(0);
+        }
 
         useServer(dataWith("channels.json", "{\"cate_info\": [], \"tv_info\": []}"));
         login();
