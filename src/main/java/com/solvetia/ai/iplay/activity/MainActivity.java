@@ -729,6 +729,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         MyApplication.getInstance().releaseResources();
+        // the Wi-Fi the app turned on stays on for the screens that follow
+        wifiOpenedByApp = false;
         Intent intent = new Intent();
         intent.setClass(activity, LiveIndexActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
