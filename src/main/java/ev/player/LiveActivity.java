@@ -1578,13 +1578,16 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	/**
-	 * In playbackMode, results go to playbackItems and message 10008; otherwise they go to
-	 * epgItems and refresh the info bar.
+	 * For a request made in playbackMode, results go to playbackItems and message 10008; otherwise
+	 * they go to epgItems and refresh the info bar.
 	 */
 	private class EpgCallback extends b.e.a.f<EpgResponse> {
+		// the mode of this request: playbackMode may change before its answer arrives
+		private final boolean playback = playbackMode;
+
 		@Override
 		public void a(b.e.c.l.f<EpgResponse> response) {
-			if (!playbackMode) {
+			if (!playback) {
 				epgItems.clear();
 				epgAdapter.notifyDataSetChanged();
 				if (menuPanel.getVisibility() == View.VISIBLE && dateListView.isFocused()) {
@@ -1596,7 +1599,7 @@ public class LiveActivity extends BaseActivity {
 
 		@Override
 		public void a(b.e.c.m.i.e_2<EpgResponse, ? extends b.e.c.m.i.e_2> request) {
-			if (!playbackMode && menuPanel.getVisibility() == View.VISIBLE && dateListView.getVisibility() == View.VISIBLE) {
+			if (!playback && menuPanel.getVisibility() == View.VISIBLE && dateListView.getVisibility() == View.VISIBLE) {
 				dateListView.requestFocus();
 				epgHandler.sendEmptyMessage(10006);
 			}
@@ -1609,7 +1612,7 @@ public class LiveActivity extends BaseActivity {
 			if (epgResponse == null || epgResponse.getList() == null) {
 				epgItems.clear();
 				epgAdapter.notifyDataSetChanged();
-			} else if (playbackMode) {
+			} else if (playback) {
 				playbackItems = epgResponse.getList();
 				epgHandler.sendEmptyMessage(10008);
 			} else {
@@ -1631,7 +1634,7 @@ public class LiveActivity extends BaseActivity {
 				epgItems = epgResponse.getList();
 				epgHandler.sendEmptyMessage(10005);
 				return;
-			} else if (playbackMode && menuPanel.getVisibility() == View.GONE && !dateListView.isFocused()) {
+			} else if (playback && menuPanel.getVisibility() == View.GONE && !dateListView.isFocused()) {
 				playbackItems = epgResponse.getList();
 				epgHandler.sendEmptyMessage(10008);
 				return;

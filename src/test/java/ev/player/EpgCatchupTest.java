@@ -145,6 +145,13 @@ public class EpgCatchupTest extends AppTestCase {
         idle();
         assertEquals("Night Cinema", text(live, R.id.tv_program_title));
 
+        // switched with the menu hidden to a channel with no list for yesterday: its today list is
+        // today's, not catch-up items whose last program would show as on air
+        Files.delete(data.toPath().resolve("epg/business/daily.json"));
+        epg("business", 0, "02:00 07:00 Early Markets", "07:00 09:00 Opening Bell");
+        key(live, KeyEvent.KEYCODE_2); // Business Daily
+        idleUntil("the program now on", () -> text(live, R.id.tv_program_title).equals("Early Markets"), 6000);
+
         key(live, KeyEvent.KEYCODE_8); // music Hits, no alias
         idleUntil("music Hits", () -> text(live, R.id.tv_channel_name).equals("music Hits"), 6000);
         assertEquals("", text(live, R.id.tv_program_title));
