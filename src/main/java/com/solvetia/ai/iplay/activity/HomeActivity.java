@@ -310,6 +310,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
         if (statusBar != null) {
             statusBar.release();
         }
+        adHandler.removeCallbacksAndMessages(null);
         if (!reLoginRequested) {
             EventBus.getDefault().post(new FinishEvent());
             android.os.Process.killProcess(android.os.Process.myPid());
@@ -410,6 +411,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
 
     private void showNextAd() {
         adHandler.removeMessages(MSG_AD_SHOW);
+        if (destroyed) return; // an ad answer that came after the screen closed
 
         if (adList == null) {
             adList = new ArrayList<AdInfo>();

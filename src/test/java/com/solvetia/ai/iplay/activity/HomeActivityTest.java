@@ -196,6 +196,8 @@ public class HomeActivityTest extends AppTestCase {
     @Test
     public void reLoginStopsTheEngineAndOpensMainActivity() {
         ActivityController<HomeActivity> controller = openHome();
+        HomeActivity home = controller.get();
+        idleUntil("the first ad", () -> !statusText(home, 0).isEmpty(), 5000);
         EventBus.getDefault().post(new ReLoginEvent());
         assertEquals(TVService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -203,6 +205,10 @@ public class HomeActivityTest extends AppTestCase {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        // the ads stop with the screen: the next one never shows
+        String ad = statusText(home, 0);
+        idleFor(15000);
+        assertEquals(ad, statusText(home, 0));
     }
 
     @Test
