@@ -190,7 +190,7 @@ public class LiveIndexActivity extends BaseActivity {
                 }
                 //按频道排序号加载
                 Collections.sort(liveChannelInfoList, (o1, o2) -> {
-                    if(Integer.parseInt(o1.getSeq())<=Integer.parseInt(o2.getSeq())){
+                    if(Integer.parseInt(o1.getSeq())<Integer.parseInt(o2.getSeq())){
                         return -1;
                     }else if(Integer.parseInt(o1.getSeq())==Integer.parseInt(o2.getSeq())){
                         return 0;
