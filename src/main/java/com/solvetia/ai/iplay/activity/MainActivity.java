@@ -201,6 +201,7 @@ public class MainActivity extends BaseActivity {
             UserResp userResp = MyApplication.getInstance().getEngine().login(userEvent.name, userEvent.passwd);
             logger.debug("onEventMainThread(UserEvent) userResp.getRet_code()=" + userResp.getRet_code());
             if (userResp.getRet_code() == 0) {
+                loggedIn = true;
                 new PreferenceStore(getApplicationContext()).put("user_account", userEvent.name);
                 new PreferenceStore(getApplicationContext()).put("user_pwd", userEvent.passwd);
                 mainHandler.sendEmptyMessage(msgLoginOk);
@@ -531,6 +532,7 @@ public class MainActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mainHandler.sendEmptyMessage(msgFreeFailed);
                 }
             }
 
