@@ -508,8 +508,7 @@ public class LiveActivity extends BaseActivity {
 	};
 
 	/**
-	 * The long press toggles the favorite mark. Its return value reports the press as consumed
-	 * only while canReport is true.
+	 * The long press toggles the favorite mark and is consumed, so no click follows it.
 	 */
 	private AdapterView.OnItemLongClickListener channelLongClickListener = new AdapterView.OnItemLongClickListener() {
 		@Override
@@ -522,7 +521,7 @@ public class LiveActivity extends BaseActivity {
 					toggleFavorite(channelItems.get(position));
 				}
 			}
-			return canReport;
+			return true;
 		}
 	};
 
@@ -748,14 +747,17 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	/**
-	 * Unregisters the receiver registered in onCreate and cancels the UI timers before the
-	 * superclass teardown.
+	 * Unregisters the receiver registered in onCreate, cancels the UI timers and ends the ForceTV
+	 * thread once its queued work is done, before the superclass teardown.
 	 */
 	@Override
 	protected void onDestroy() {
 		stopped = true;
 		unregisterReceiver(msgReceiver);
 		cancelTimers();
+		if (forceTvThread != null) {
+			forceTvThread.quitSafely();
+		}
 		super.onDestroy();
 	}
 
@@ -1848,7 +1850,7 @@ public class LiveActivity extends BaseActivity {
 		if (view == null) {
 			return;
 		}
-		int[] offsets = computePopupOffset(view, this.getWindow().getDecorView());
+		int[] offsets = computePopupOffset(view, epgPopup.getContentView());
 		epgPopup.showAsDropDown(view, 0, offsets[1], Gravity.RIGHT);
 	}
 
@@ -2280,6 +2282,9 @@ public class LiveActivity extends BaseActivity {
 			}
 			if (requestTimer != null) {
 				requestTimer.cancel();
+			}
+			if (secondTimer != null) {
+				secondTimer.cancel();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
