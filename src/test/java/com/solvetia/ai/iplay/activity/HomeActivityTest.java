@@ -245,7 +245,6 @@ public class HomeActivityTest extends AppTestCase {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** How many progress dialogs were shown that reached "100%". */
     /** The focus frame is drawn around view. */
     private static void assertFramed(HomeActivity home, View view) {
         ViewGroup content = home.findViewById(android.R.id.content);
@@ -259,6 +258,7 @@ public class HomeActivityTest extends AppTestCase {
                 new float[]{drawn.left, drawn.top, drawn.right, drawn.bottom}, 0.5f);
     }
 
+    /** How many progress dialogs were shown that reached "100%". */
     private static int fullProgressShown() {
         Set<Dialog> full = new HashSet<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
