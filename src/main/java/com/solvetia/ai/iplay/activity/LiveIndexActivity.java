@@ -370,14 +370,14 @@ public class LiveIndexActivity extends BaseActivity {
         int retCode;
         try {
             tvInfoResp = gson.fromJson(channelStr, TvInfoResp.class);
-            // A non-zero ret_code is re-posted as the message code itself, so the switch above picks
-            // the login or default branch.
             retCode = Integer.parseInt(tvInfoResp.getRet_code());
         } catch (JsonSyntaxException | NumberFormatException e) {
             // not the list's JSON, or no ret_code in it
             statusText.setText(ErrorCodes.getMessage(activity, 303));
             return;
         }
+        // A non-zero ret_code is re-posted as the message code itself, so the switch above picks
+        // the login or default branch.
         if(retCode!=0){
             uiHandler.sendEmptyMessage(retCode);
             return;
