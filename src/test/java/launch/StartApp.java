@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +61,9 @@ public class StartApp {
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.CHANGE_WIFI_STATE", "android.permission.ACCESS_WIFI_STATE",
                     "android.permission.CAMERA");
+            // a TV box has no telephony
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+                    .setPhoneType(TelephonyManager.PHONE_TYPE_NONE);
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV box: D-pad, no touch screen
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();

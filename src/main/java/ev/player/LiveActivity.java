@@ -51,7 +51,7 @@ import com.solvetia.ai.iplay.util.AppUtil;
 import com.solvetia.ai.iplay.util.FavoriteStore;
 import com.solvetia.ai.iplay.util.MacUtil;
 import com.solvetia.ai.iplay.util.config.ApiUrls;
-import com.blankj.utilcode.util.s0;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.forcetech.android.ForceTV;
 import com.gemini.play.VODplayer;
 import com.gemini.play.VodPlayerVideoActivity;
@@ -727,7 +727,7 @@ public class LiveActivity extends BaseActivity {
 		tvCore = MyApplication.getInstance().getTvCore();
 		// When this check is true, forceTv and forceTvHandler stay null, and every ForceTV message
 		// is guarded on forceTvHandler not being null.
-		if (!s0.j()) {
+		if (!PhoneUtils.isPhone()) {
 			forceTv = new ForceTV();
 			forceTvThread = new HandlerThread("ForceTV_Handler");
 			forceTvThread.start();

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.aitak.jni.ErrorCodes;
+import com.blankj.utilcode.util.Utils;
 import com.forcetech.android.ForceTV;
 import com.solvetia.ai.iplay.activity.LiveIndexActivity;
 import com.solvetia.ai.iplay.util.AppConfig;
@@ -60,12 +62,15 @@ public abstract class AppTestCase {
         server = StandInServer.start(0, new File("stubs/data"));
         pointAt("127.0.0.1:" + server.port());
         app = (MyApplication) RuntimeEnvironment.getApplication();
+        Utils.init(app); // AndroidUtilCode keeps the application of the test before in a static field
         app.releaseResources();
         ErrorCodes.currentServer = "";
         ErrorCodes.key = "";
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CHANGE_WIFI_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CAMERA);
+        // a TV box has no telephony
+        shadowOf(app.getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_NONE);
     }
 
     @After

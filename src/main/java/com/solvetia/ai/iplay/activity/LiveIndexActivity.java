@@ -23,7 +23,7 @@ import com.solvetia.ai.iplay.util.Logger;
 import com.solvetia.ai.iplay.model.FinishEvent;
 import com.solvetia.ai.iplay.model.LiveCateInfo;
 import com.solvetia.ai.iplay.model.LiveChannelInfo;
-import com.blankj.utilcode.util.s0;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.tvbus.engine.TVService;
@@ -219,7 +219,7 @@ public class LiveIndexActivity extends BaseActivity {
         liveCateInfoAll.setPwd("0");
         MyApplication.cateInfos.add(liveCateInfoAll);
         //加入回看频道
-        if (!s0.j()) {
+        if (!PhoneUtils.isPhone()) {
             LiveCateInfo liveCateInfoTV = new LiveCateInfo();
             liveCateInfoTV.setCateid(1002);
             liveCateInfoTV.setClassify(getResources().getString(R.string.live_playback_channel_list_title_text));//回看频道

@@ -44,7 +44,7 @@ import com.solvetia.ai.iplay.model.UserEvent;
 import com.solvetia.ai.iplay.service.IPlayService;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s0;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.forcetech.android.ForceTV;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.tvbus.engine.TVService;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
-                    ToastUtils.d(getString(R.string.need_camera_permission));
+                    ToastUtils.showShort(getString(R.string.need_camera_permission));
                 }
             }).request();
         }
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                if (!s0.j()) {
+                                if (!PhoneUtils.isPhone()) {
                                     videoHandler.sendEmptyMessage(5);
                                 }
                                 int initResult = MyApplication.getInstance().getEngine().init(initJson.toString(), "18907", true);
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity {
 
                                 break;
                             case 5:
-                                if (s0.j()) {
+                                if (PhoneUtils.isPhone()) {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
                             case msgStreamReady:
                                 return;
                             case msgLoginOk:
-                                if (s0.j() || MyApplication.getInstance().isActivated()) {
+                                if (PhoneUtils.isPhone() || MyApplication.getInstance().isActivated()) {
                                     return;
                                 }
                                 MyApplication.getInstance().setActivated(true);
@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity {
                                     return;
                                 }
                                 sendEmptyMessage(msgWait);
-                                if (s0.j()) {
+                                if (PhoneUtils.isPhone()) {
                                     videoHandler.sendEmptyMessage(5);
                                 } else {
                                     requestFreeAccount();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Process;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -38,7 +39,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -76,8 +76,8 @@ public class LiveIndexActivityTest extends AppTestCase {
         idleUntil("playing", () -> shadowOf(video).getVideoPath() != null, 5000);
         assertTrue(shadowOf(video).getVideoPath(), shadowOf(video).getVideoPath().endsWith("/stream/arts.m3u8"));
 
-        // not a TV box: no catch-up list
-        RuntimeEnvironment.setQualifiers("+car");
+        // a phone: no catch-up list
+        shadowOf(app.getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
         app.releaseResources();
         Robolectric.buildActivity(LiveIndexActivity.class).setup();
         follow(LiveActivity.class, 10000);

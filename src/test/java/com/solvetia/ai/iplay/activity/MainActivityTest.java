@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.VideoView;
 
 import com.aitak.jni.ErrorCodes;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -177,7 +179,14 @@ public class MainActivityTest extends AppTestCase {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         launch();
         loginDialog().findViewById(R.id.btn_login_code).performClick();
-        assertEquals("The camera permission is needed to scan a code", ShadowToast.getTextOfLatestToast());
+        // AndroidUtilCode asks in its own screen, and the user says no
+        UtilsTransActivity ask = Robolectric.buildActivity(UtilsTransActivity.class,
+                assertStarted(UtilsTransActivity.class)).setup().get();
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("The camera permission is needed to scan a code",
+                text(ShadowToast.getLatestToast().getView(), android.R.id.message));
+        shadowOf(app).clearNextStartedActivities(); // the system's permission screen it opened
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         launch();
