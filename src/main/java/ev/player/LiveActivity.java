@@ -56,6 +56,11 @@ import com.forcetech.android.ForceTV;
 import com.gemini.play.VODplayer;
 import com.gemini.play.VodPlayerVideoActivity;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.tvbus.engine.TVCore;
 import com.tvbus.engine.TVService;
 import com.upyun.upplayer.widget.UpVideoView;
@@ -1569,8 +1574,8 @@ public class LiveActivity extends BaseActivity {
 		String url = ApiUrls.epgBaseUrl + key;
 		logger.d("getOrder=" + currentChannel.getSeq());
 		logger.d("epgUrl=" + url);
-		((b.e.c.m.b_2) ((b.e.c.m.b_2) ((b.e.c.m.b_2) ((b.e.c.m.b_2) b.e.c.b_2.b(url).a(this))
-				.a(b.e.c.d.b_2.IF_NONE_CACHE_REQUEST)).c(key)).a(30 * 60 * 1000L)).a(new EpgCallback());
+		OkGo.<EpgResponse>get(url).tag(this).cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(key)
+				.cacheTime(30 * 60 * 1000L).execute(new EpgCallback());
 	}
 
 	public void loadTodayEpg() {
@@ -1583,12 +1588,12 @@ public class LiveActivity extends BaseActivity {
 	 * For a request made in playbackMode, results go to playbackItems and message 10008; otherwise
 	 * they go to epgItems and refresh the info bar.
 	 */
-	private class EpgCallback extends b.e.a.f<EpgResponse> {
+	private class EpgCallback extends AbsCallback<EpgResponse> {
 		// the mode of this request: playbackMode may change before its answer arrives
 		private final boolean playback = playbackMode;
 
 		@Override
-		public void a(b.e.c.l.f<EpgResponse> response) {
+		public void onError(Response<EpgResponse> response) {
 			if (!playback) {
 				epgItems.clear();
 				epgAdapter.notifyDataSetChanged();
@@ -1600,17 +1605,17 @@ public class LiveActivity extends BaseActivity {
 		}
 
 		@Override
-		public void a(b.e.c.m.i.e_2<EpgResponse, ? extends b.e.c.m.i.e_2> request) {
+		public void onStart(Request<EpgResponse, ? extends Request> request) {
 			if (!playback && menuPanel.getVisibility() == View.VISIBLE && dateListView.getVisibility() == View.VISIBLE) {
 				dateListView.requestFocus();
 				epgHandler.sendEmptyMessage(10006);
 			}
-			super.a(request);
+			super.onStart(request);
 		}
 
 		@Override
-		public void b(b.e.c.l.f<EpgResponse> response) {
-			EpgResponse epgResponse = response.a();
+		public void onSuccess(Response<EpgResponse> response) {
+			EpgResponse epgResponse = response.body();
 			if (epgResponse == null || epgResponse.getList() == null) {
 				epgItems.clear();
 				epgAdapter.notifyDataSetChanged();
@@ -1627,8 +1632,8 @@ public class LiveActivity extends BaseActivity {
 		}
 
 		@Override
-		public void c(b.e.c.l.f<EpgResponse> response) {
-			EpgResponse epgResponse = response.a();
+		public void onCacheSuccess(Response<EpgResponse> response) {
+			EpgResponse epgResponse = response.body();
 			if (epgResponse == null || epgResponse.getList() == null) {
 				epgItems.clear();
 				epgAdapter.notifyDataSetChanged();

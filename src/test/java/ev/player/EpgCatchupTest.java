@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.gemini.play.VodPlayerVideoActivity;
+import com.lzy.okgo.request.base.Request;
 import com.solvetia.ai.iplay.AppTestCase;
 import com.solvetia.ai.iplay.R;
 import com.solvetia.ai.iplay.activity.VodPlayerActivity;
@@ -65,7 +66,7 @@ public class EpgCatchupTest extends AppTestCase {
 
     /** The EPG client's 30-minute cache outlives a test (and the app run it stands for). */
     private static void clearEpgCache() throws Exception {
-        Field cache = b.e.c.m.i.e_2.class.getDeclaredField("CACHE");
+        Field cache = Request.class.getDeclaredField("CACHE");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
     }

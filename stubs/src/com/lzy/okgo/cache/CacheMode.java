@@ -1,13 +1,13 @@
 /*
- * Stand-in for an HTTP client library's cache mode (not available from a registry).
+ * Stand-in for the OkGo HTTP client library's cache mode (not available from a registry).
  * A small stand-in: the one mode the app uses.
  */
-package b.e.c.d;
+package com.lzy.okgo.cache;
 
 /**
  * Cache modes. IF_NONE_CACHE_REQUEST: answer from the cache while the cached body is younger
  * than the cache time, else request the network and cache the answer.
  */
-public enum b_2 {
+public enum CacheMode {
     IF_NONE_CACHE_REQUEST
 }

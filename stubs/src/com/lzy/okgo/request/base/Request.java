@@ -1,15 +1,18 @@
 /*
- * Stand-in for an HTTP client library's base request (not available from a registry).
+ * Stand-in for the OkGo HTTP client library's base request (not available from a registry).
  * A small stand-in: real HTTP on a background thread, JSON parsed with Gson, an in-memory
  * response cache, callbacks on the main thread.
  */
-package b.e.c.m.i;
+package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,11 +26,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Base request, configured by chained calls: {@code a(tag)} (not kept: nothing cancels by
- * tag), {@code a(cacheMode)}, {@code c(cacheKey)}, {@code a(cacheTimeMs)}; {@code a(callback)}
- * runs it. Cached bodies are kept in memory by cache key with the time they were stored.
+ * Base request, configured by chained calls: {@code tag(tag)} (not kept: nothing cancels by
+ * tag), {@code cacheMode(mode)}, {@code cacheKey(key)}, {@code cacheTime(ms)};
+ * {@code execute(callback)} runs it. Cached bodies are kept in memory by cache key with the time they were stored.
  */
-public abstract class e_2<T, R extends e_2> {
+public abstract class Request<T, R extends Request> {
 
     private static final int TIMEOUT_MS = 15000;
     private static final Map<String, CachedBody> CACHE = new ConcurrentHashMap<>();
@@ -38,11 +41,11 @@ public abstract class e_2<T, R extends e_2> {
     });
 
     protected final String url;
-    private b.e.c.d.b_2 cacheMode;
+    private CacheMode cacheMode;
     private String cacheKey;
     private long cacheTime;
 
-    protected e_2(String url) {
+    protected Request(String url) {
         this.url = url;
     }
 
@@ -50,42 +53,42 @@ public abstract class e_2<T, R extends e_2> {
     protected abstract HttpURLConnection openConnection() throws IOException;
 
     @SuppressWarnings("unchecked")
-    public R a(Object tag) {
+    public R tag(Object tag) {
         return (R) this;
     }
 
     @SuppressWarnings("unchecked")
-    public R a(b.e.c.d.b_2 cacheMode) {
+    public R cacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
         return (R) this;
     }
 
     @SuppressWarnings("unchecked")
-    public R c(String cacheKey) {
+    public R cacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
         return (R) this;
     }
 
     @SuppressWarnings("unchecked")
-    public R a(long cacheTime) {
+    public R cacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
         return (R) this;
     }
 
     /** Runs the request; the callback's methods are called on the main thread. */
-    public void a(b.e.a.f<T> callback) {
+    public void execute(AbsCallback<T> callback) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         Gson gson = new Gson();
-        if (cacheMode == b.e.c.d.b_2.IF_NONE_CACHE_REQUEST) {
+        if (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST) {
             CachedBody cached = CACHE.get(cacheKey);
             if (cached != null && System.currentTimeMillis() - cached.time < cacheTime) {
                 T body = gson.fromJson(cached.body, type);
-                mainHandler.post(() -> callback.c(new b.e.c.l.f<>(body)));
+                mainHandler.post(() -> callback.onCacheSuccess(new Response<>(body)));
                 return;
             }
         }
-        mainHandler.post(() -> callback.a(this));
+        mainHandler.post(() -> callback.onStart(this));
         EXECUTOR.execute(() -> {
             try {
                 HttpURLConnection conn = openConnection();
@@ -93,20 +96,20 @@ public abstract class e_2<T, R extends e_2> {
                     conn.setConnectTimeout(TIMEOUT_MS);
                     conn.setReadTimeout(TIMEOUT_MS);
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        mainHandler.post(() -> callback.a(new b.e.c.l.f<T>(null)));
+                        mainHandler.post(() -> callback.onError(new Response<T>(null)));
                         return;
                     }
                     String text = readText(conn.getInputStream());
                     T body = gson.fromJson(text, type);
-                    if (cacheMode == b.e.c.d.b_2.IF_NONE_CACHE_REQUEST) {
+                    if (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST) {
                         CACHE.put(cacheKey, new CachedBody(text, System.currentTimeMillis()));
                     }
-                    mainHandler.post(() -> callback.b(new b.e.c.l.f<>(body)));
+                    mainHandler.post(() -> callback.onSuccess(new Response<>(body)));
                 } finally {
                     conn.disconnect();
                 }
             } catch (IOException | JsonParseException e) {
-                mainHandler.post(() -> callback.a(new b.e.c.l.f<T>(null)));
+                mainHandler.post(() -> callback.onError(new Response<T>(null)));
             }
         });
     }

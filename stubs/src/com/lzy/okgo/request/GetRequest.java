@@ -1,8 +1,10 @@
 /*
- * Stand-in for an HTTP client library's GET request (not available from a registry).
+ * Stand-in for the OkGo HTTP client library's GET request (not available from a registry).
  * A small stand-in.
  */
-package b.e.c.m;
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -11,9 +13,9 @@ import java.net.URL;
 /**
  * A GET request.
  */
-public class b_2<T> extends b.e.c.m.i.e_2<T, b_2<T>> {
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
-    public b_2(String url) {
+    public GetRequest(String url) {
         super(url);
     }
 
