@@ -2396,7 +2396,7 @@ public class LiveActivity extends BaseActivity {
 	private void showToast(String toError) {
 		Toast toast = new Toast(this);
 		View view = View.inflate(this, 2131493008, null);
-		TextView tv_ts = (TextView) view.findViewById(2131296714);
+		TextView tv_ts = view.findViewById(2131296714);
 		tv_ts.setText(toError);
 		toast.setView(view);
 		toast.setGravity(Gravity.RIGHT, 50, 500);
@@ -2571,21 +2571,21 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	private void initAccountViews() {
-		lockLayout = (RelativeLayout) findViewById(2131296267);
+		lockLayout = findViewById(2131296267);
 		if (TextUtils.equals("com.mibox.lite", "com.iplay.lite") || TextUtils.equals("com.ix.lite", "com.iplay.lite")) {
 			findViewById(2131296541).setVisibility(View.GONE);
 		}
-		unbindButton = (Button) findViewById(2131296360);
+		unbindButton = findViewById(2131296360);
 		unbindButton.setOnClickListener(view -> new UnbindTask().executeOnExecutor(executor));
-		accountButton = (Button) findViewById(2131296339);
+		accountButton = findViewById(2131296339);
 		accountButton.setOnClickListener(v -> MyApplication.getInstance().manageAccount());
-		versionText = (TextView) findViewById(2131296814);
+		versionText = findViewById(2131296814);
 		versionText.setText("202608041800");
 
-		validDaysText = (TextView) findViewById(2131296813);
-		passwordText = (TextView) findViewById(2131296809);
-		usernameText = (TextView) findViewById(2131296799);
-		passwordToggle = (ImageView) findViewById(2131296513);
+		validDaysText = findViewById(2131296813);
+		passwordText = findViewById(2131296809);
+		usernameText = findViewById(2131296799);
+		passwordToggle = findViewById(2131296513);
 
 		passwordToggle.setOnClickListener(view -> {
 			passwordVisible = !passwordVisible;
@@ -2604,9 +2604,9 @@ public class LiveActivity extends BaseActivity {
 	 */
 	private void initEpgPopup() {
 		View popupView = LayoutInflater.from(context).inflate(2131492933, null);
-		popupTimeText = (TextView) popupView.findViewById(2131296802);
-		popupTitleText = (TextView) popupView.findViewById(2131296800);
-		popupDescText = (TextView) popupView.findViewById(2131296801);
+		popupTimeText = popupView.findViewById(2131296802);
+		popupTitleText = popupView.findViewById(2131296800);
+		popupDescText = popupView.findViewById(2131296801);
 
 		epgPopup = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		ColorDrawable dw = new ColorDrawable(0);
@@ -2615,42 +2615,42 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		upVideoView = (UpVideoView) findViewById(2131296845);
-		videoView = (MyViedeoView) findViewById(2131296863);
-		channelBar = (RelativeLayout) findViewById(2131296425);
-		optionsLayout = (LinearLayout) findViewById(2131296539);
-		urlButton = (LinearLayout) findViewById(2131296529);
-		decodeButton = (LinearLayout) findViewById(2131296530);
-		epgToggleLayout = (RelativeLayout) findViewById(2131296660);
-		channelToggleLayout = (RelativeLayout) findViewById(2131296658);
+		upVideoView = findViewById(2131296845);
+		videoView = findViewById(2131296863);
+		channelBar = findViewById(2131296425);
+		optionsLayout = findViewById(2131296539);
+		urlButton = findViewById(2131296529);
+		decodeButton = findViewById(2131296530);
+		epgToggleLayout = findViewById(2131296660);
+		channelToggleLayout = findViewById(2131296658);
 
-		loadingLayout = (RelativeLayout) findViewById(2131296866);
-		numberInputText = (TextView) findViewById(2131296604);
-		errorText = (TextView) findViewById(2131296598);
-		infoLayout = (LinearLayout) findViewById(2131296384);
-		seqText = (TextView) findViewById(2131296383);
-		dnameText = (TextView) findViewById(2131296382);
-		currentTimeText = (TextView) findViewById(2131296426);
-		startTimeText = (TextView) findViewById(2131296429);
-		endTimeText = (TextView) findViewById(2131296428);
-		programTitleText = (TextView) findViewById(2131296427);
-		nextProgramText = (TextView) findViewById(2131296430);
-		epgProgress = (ProgressBar) findViewById(2131296625);
-		overlayLayout = (RelativeLayout) findViewById(2131296647);
-		categoryListView = (ListView) findViewById(2131296554);
-		channelListView = (ListView) findViewById(2131296557);
-		epgListView = (ListView) findViewById(2131296552);
+		loadingLayout = findViewById(2131296866);
+		numberInputText = findViewById(2131296604);
+		errorText = findViewById(2131296598);
+		infoLayout = findViewById(2131296384);
+		seqText = findViewById(2131296383);
+		dnameText = findViewById(2131296382);
+		currentTimeText = findViewById(2131296426);
+		startTimeText = findViewById(2131296429);
+		endTimeText = findViewById(2131296428);
+		programTitleText = findViewById(2131296427);
+		nextProgramText = findViewById(2131296430);
+		epgProgress = findViewById(2131296625);
+		overlayLayout = findViewById(2131296647);
+		categoryListView = findViewById(2131296554);
+		channelListView = findViewById(2131296557);
+		epgListView = findViewById(2131296552);
 
-		epgLoadingText = (TextView) findViewById(2131296820);
-		epgEmptyText = (TextView) findViewById(2131296821);
+		epgLoadingText = findViewById(2131296820);
+		epgEmptyText = findViewById(2131296821);
 
-		menuPanel = (LinearLayout) findViewById(2131296528);
-		speedText = (TextView) findViewById(2131296366);
-		categoryNameText = (TextView) findViewById(2131296812);
-		epgBar = (RelativeLayout) findViewById(2131296424);
-		dateListView = (ListView) findViewById(2131296551);
-		monthText = (TextView) findViewById(2131296822);
-		categoryNameLabel = (TextView) findViewById(2131296823);
+		menuPanel = findViewById(2131296528);
+		speedText = findViewById(2131296366);
+		categoryNameText = findViewById(2131296812);
+		epgBar = findViewById(2131296424);
+		dateListView = findViewById(2131296551);
+		monthText = findViewById(2131296822);
+		categoryNameLabel = findViewById(2131296823);
 		initEpgPopup();
 		urlAdapter = new UrlAdapter(context, urlItems);
 		initAccountViews();

@@ -38,7 +38,7 @@ public class DateAdapter extends RowAdapter<String> {
 
     @Override
     protected void bindRow(View row, String day, int position) {
-        TextView dayText = (TextView) row.findViewById(R.id.item_date_day);
+        TextView dayText = row.findViewById(R.id.item_date_day);
         dayText.setText(day);
         dayText.setTextColor(position == highlighted ? 0xFFFFC107 : Color.WHITE);
         row.setBackgroundColor(position == selected ? HIGHLIGHT : Color.TRANSPARENT);

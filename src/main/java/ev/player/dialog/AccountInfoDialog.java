@@ -26,10 +26,10 @@ public class AccountInfoDialog extends BaseDialog {
     public AccountInfoDialog(Context context, int themeResourceId) {
         super(context, R.style.common_dialog_style, themeResourceId);
         this.setContentView(R.layout.dialog_account_info);
-        titleView = (TextView) this.findViewById(R.id.tv_bottom_code);
-        infoView = (TextView) this.findViewById(R.id.bottom_info);
-        logoutButton = (Button) this.findViewById(R.id.btn_logout);
-        unbindButton = (Button) this.findViewById(R.id.btn_unbind);
+        titleView = this.findViewById(R.id.tv_bottom_code);
+        infoView = this.findViewById(R.id.bottom_info);
+        logoutButton = this.findViewById(R.id.btn_logout);
+        unbindButton = this.findViewById(R.id.btn_unbind);
     }
 
 

@@ -80,7 +80,7 @@ public class ChangePasswordDialog extends BaseDialog {
 
 
     private void initViews() {
-        confirmButton = (Button) this.findViewById(R.id.btn_code_password_submit);
+        confirmButton = this.findViewById(R.id.btn_code_password_submit);
         confirmButton.setOnClickListener(submitClickListener);
         confirmButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -97,9 +97,9 @@ public class ChangePasswordDialog extends BaseDialog {
                 }
             }
         });
-        oldPasswordInput = (EditText) this.findViewById(R.id.et_input_code_old_password);
-        newPasswordInput = (EditText) this.findViewById(R.id.et_input_code_new_password);
-        confirmPasswordInput = (EditText) this.findViewById(R.id.et_input_code_confirm_password);
+        oldPasswordInput = this.findViewById(R.id.et_input_code_old_password);
+        newPasswordInput = this.findViewById(R.id.et_input_code_new_password);
+        confirmPasswordInput = this.findViewById(R.id.et_input_code_confirm_password);
 
     }
 

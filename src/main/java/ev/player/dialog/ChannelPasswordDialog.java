@@ -31,8 +31,8 @@ public class ChannelPasswordDialog extends BaseDialog {
     }
 
     private void initViews() {
-        passwordInput = (EditText) this.findViewById(R.id.et_live_password);
-        confirmButton = (Button) this.findViewById(R.id.btn_live_pwd_submit);
+        passwordInput = this.findViewById(R.id.et_live_password);
+        confirmButton = this.findViewById(R.id.btn_live_pwd_submit);
         confirmButton.setOnClickListener(confirmClickListener);
         passwordInput.setFocusable(true);
         passwordInput.setFocusableInTouchMode(true);

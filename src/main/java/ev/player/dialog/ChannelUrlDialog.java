@@ -29,9 +29,9 @@ public class ChannelUrlDialog extends BaseDialog {
     public ChannelUrlDialog(Context context, int themeResourceId) {
         super(context, R.style.common_dialog_style, themeResourceId);
         this.setContentView(R.layout.dialog_video_quality);
-        titleView = (TextView) this.findViewById(R.id.tv_video_type);
+        titleView = this.findViewById(R.id.tv_video_type);
         titleView.setText(R.string.video_select_source);
-        listView = (ListView) this.findViewById(R.id.lv_dialog_video_quality);
+        listView = this.findViewById(R.id.lv_dialog_video_quality);
         listView.setOnKeyListener(keyListener);
         listView.setOnItemClickListener(itemClickListener);
         channelNames = context.getResources().getStringArray(R.array.channel_array);

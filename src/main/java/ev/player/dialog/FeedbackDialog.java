@@ -41,11 +41,11 @@ public class FeedbackDialog extends BaseDialog {
     public FeedbackDialog(Context context, int themeResourceId) {
         super(context, R.style.common_dialog_style, themeResourceId);
         this.setContentView(R.layout.dialog_feedback);
-        listView = (ListView) this.findViewById(R.id.lv_problem_type);
+        listView = this.findViewById(R.id.lv_problem_type);
         listView.setOnKeyListener(listKeyListener);
         listView.setOnItemClickListener(listItemClickListener);
         categoryNames = context.getResources().getStringArray(R.array.problem_type);
-        gridView = (GridView) this.findViewById(R.id.gv_feedback);
+        gridView = this.findViewById(R.id.gv_feedback);
         //去掉GridView选中效果
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(new FeedbackItemClickListener());

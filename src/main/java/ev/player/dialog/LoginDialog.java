@@ -45,15 +45,15 @@ public class LoginDialog extends BaseDialog implements View.OnFocusChangeListene
 	}
 
 	private void initViews() {
-		loginButton = (Button) this.findViewById(R.id.btn_login);
+		loginButton = this.findViewById(R.id.btn_login);
 		loginButton.setOnClickListener(buttonClickListener);
 		loginButton.setOnFocusChangeListener(this);
-		loginCodeButton = (Button) this.findViewById(R.id.btn_login_code);
+		loginCodeButton = this.findViewById(R.id.btn_login_code);
 		loginCodeButton.setOnClickListener(buttonClickListener);
 		loginCodeButton.setOnFocusChangeListener(this);
 		this.findViewById(R.id.btn_exit).setOnClickListener(buttonClickListener);
-		usernameInput = (EditText) this.findViewById(R.id.et_input_username);
-		passwordInput = (EditText) this.findViewById(R.id.et_input_password);
+		usernameInput = this.findViewById(R.id.et_input_username);
+		passwordInput = this.findViewById(R.id.et_input_password);
 
 		passwordInput.setTypeface(Typeface.DEFAULT);
 		passwordInput.setTransformationMethod(new PasswordTransformationMethod());

@@ -76,8 +76,8 @@ public class PasswordUnlockDialog extends BaseDialog {
     }
 
     private void initViews() {
-        confirmButton = (Button) this.findViewById(R.id.btn_login);
-        changePasswordButton = (Button) this.findViewById(R.id.btn_change_password);
+        confirmButton = this.findViewById(R.id.btn_login);
+        changePasswordButton = this.findViewById(R.id.btn_change_password);
         confirmButton.setOnClickListener(buttonClickListener);
         changePasswordButton.setOnClickListener(buttonClickListener);
         confirmButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -104,7 +104,7 @@ public class PasswordUnlockDialog extends BaseDialog {
                 }
             }
         });
-        passwordInput = (EditText) this.findViewById(R.id.et_input_password);
+        passwordInput = this.findViewById(R.id.et_input_password);
     }
 
     /**

@@ -30,7 +30,7 @@ public class SettingsDialog extends BaseDialog {
     public SettingsDialog(Context context, int requestId) {
         super(context, R.style.common_dialog_style, requestId);
         setContentView(R.layout.dialog_settings);
-        channelListView = (ListView) findViewById(R.id.lv_settings_channel);
+        channelListView = findViewById(R.id.lv_settings_channel);
         channelListView.setOnItemClickListener((parent, view, position, id) -> pickChannel(channels.get(position)));
     }
 

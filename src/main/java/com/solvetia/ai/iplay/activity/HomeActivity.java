@@ -361,13 +361,13 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
     }
 
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabFirst = (TextView) findViewById(R.id.tab_first);
-        tabThird = (TextView) findViewById(R.id.tab_third);
-        tabFourth = (TextView) findViewById(R.id.tab_fourth);
-        tabFifth = (TextView) findViewById(R.id.tab_fifth);
-        tabSixth = (TextView) findViewById(R.id.tab_sixth);
-        tabSecond = (TextView) findViewById(R.id.tab_second);
+        viewPager = findViewById(R.id.viewpager);
+        tabFirst = findViewById(R.id.tab_first);
+        tabThird = findViewById(R.id.tab_third);
+        tabFourth = findViewById(R.id.tab_fourth);
+        tabFifth = findViewById(R.id.tab_fifth);
+        tabSixth = findViewById(R.id.tab_sixth);
+        tabSecond = findViewById(R.id.tab_second);
 
         tabFirst.setOnFocusChangeListener(this);
         tabThird.setOnFocusChangeListener(this);
@@ -388,7 +388,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
         registerFocusListener();
         addContentView(focusLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        statusBar = (StatusBar) findViewById(R.id.statusBar);
+        statusBar = findViewById(R.id.statusBar);
         statusBar.setFocusable(false);
         statusBar.setup(null);
     }

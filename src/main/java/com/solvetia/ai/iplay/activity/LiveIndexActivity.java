@@ -73,8 +73,8 @@ public class LiveIndexActivity extends BaseActivity {
 
 
     private void bindViews() {
-        statusText = (TextView)findViewById(R.id.loadingStatusText);
-        loadingImage = (ImageView) findViewById(R.id.ivLoading);
+        statusText = findViewById(R.id.loadingStatusText);
+        loadingImage = findViewById(R.id.ivLoading);
 
     }
     /**

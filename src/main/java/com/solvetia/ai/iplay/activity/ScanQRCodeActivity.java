@@ -34,7 +34,7 @@ public class ScanQRCodeActivity extends BaseActivity implements Camera.PreviewCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_qrcode);
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.scan_surface);
+        SurfaceView surfaceView = findViewById(R.id.scan_surface);
         surfaceView.getHolder().addCallback(this);
     }
 

@@ -20,8 +20,8 @@ public class VodPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vod_player);
         VideoInfo videoInfo = (VideoInfo) getIntent().getSerializableExtra("videoInfo");
-        TextView titleText = (TextView) findViewById(R.id.vod_title);
-        VideoView videoView = (VideoView) findViewById(R.id.vod_video);
+        TextView titleText = findViewById(R.id.vod_title);
+        VideoView videoView = findViewById(R.id.vod_video);
 
         titleText.setText(videoInfo.getVideoname());
         videoView.setOnCompletionListener(mp -> finish());

@@ -19,8 +19,8 @@ public class DownloadDialog extends BaseDialog {
     public DownloadDialog(Context context, int requestId) {
         super(context, R.style.common_dialog_style, requestId);
         setContentView(R.layout.dialog_download);
-        Button installButton = (Button) findViewById(R.id.btn_download_install);
-        Button cancelButton = (Button) findViewById(R.id.btn_download_cancel);
+        Button installButton = findViewById(R.id.btn_download_install);
+        Button cancelButton = findViewById(R.id.btn_download_cancel);
         installButton.setOnClickListener(v -> {
             confirmed = true;
             dismiss();

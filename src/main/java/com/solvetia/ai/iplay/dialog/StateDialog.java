@@ -19,7 +19,7 @@ public class StateDialog extends BaseDialog {
         super(context, R.style.common_dialog_style, requestId);
         this.stateEvent = stateEvent;
         setContentView(R.layout.dialog_state);
-        messageText = (TextView) findViewById(R.id.tv_state_message);
+        messageText = findViewById(R.id.tv_state_message);
         findViewById(R.id.btn_state_ok).setOnClickListener(v -> dismiss());
     }
 

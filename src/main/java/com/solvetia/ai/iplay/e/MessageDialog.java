@@ -16,7 +16,7 @@ public class MessageDialog extends Dialog {
     public MessageDialog(Context context) {
         super(context, R.style.common_dialog_style);
         setContentView(R.layout.dialog_message);
-        messageText = (TextView) findViewById(R.id.tv_message_text);
+        messageText = findViewById(R.id.tv_message_text);
     }
 
     public void setMessage(String message) {

@@ -41,7 +41,7 @@ public abstract class PageFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        emptyText = (TextView) view.findViewById(emptyId);
+        emptyText = view.findViewById(emptyId);
         adapter = new ArrayAdapter<String>(view.getContext(), R.layout.item_home_name);
         ((GridView) view.findViewById(gridId)).setAdapter(adapter);
         refresh();
