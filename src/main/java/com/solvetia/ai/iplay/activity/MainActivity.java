@@ -33,7 +33,7 @@ import com.aitak.model.UserInfo;
 import com.aitak.model.UserResp;
 import com.solvetia.ai.iplay.MyApplication;
 import com.solvetia.ai.iplay.R;
-import com.solvetia.ai.iplay.e.MessageDialog;
+import com.solvetia.ai.iplay.dialog.MessageDialog;
 import com.solvetia.ai.iplay.util.AppConfig;
 import com.solvetia.ai.iplay.util.AppUtil;
 import com.solvetia.ai.iplay.util.NetworkUtils;
