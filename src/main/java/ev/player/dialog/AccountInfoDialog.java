@@ -23,8 +23,8 @@ public class AccountInfoDialog extends BaseDialog {
     private TextView infoView;
     private Button logoutButton, unbindButton;
 
-    public AccountInfoDialog(Context context, int themeResourceId) {
-        super(context, R.style.common_dialog_style, themeResourceId);
+    public AccountInfoDialog(Context context, int requestId) {
+        super(context, R.style.common_dialog_style, requestId);
         this.setContentView(R.layout.dialog_account_info);
         titleView = this.findViewById(R.id.tv_bottom_code);
         infoView = this.findViewById(R.id.bottom_info);

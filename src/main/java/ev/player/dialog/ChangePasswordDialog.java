@@ -32,8 +32,8 @@ public class ChangePasswordDialog extends BaseDialog {
      * defaultPassword is used when no "pwd" preference is stored yet, so it is the old password to
      * enter before the first change.
      */
-    public ChangePasswordDialog(Context context, int themeResourceId, String defaultPassword) {
-        super(context, R.style.common_dialog_style, themeResourceId);
+    public ChangePasswordDialog(Context context, int requestId, String defaultPassword) {
+        super(context, R.style.common_dialog_style, requestId);
         this.context = context;
         this.defaultPassword = defaultPassword;
         this.setContentView(R.layout.dialog_change_password);
@@ -53,9 +53,8 @@ public class ChangePasswordDialog extends BaseDialog {
                 if (TextUtils.isEmpty(oldPasswordInputText) || TextUtils.isEmpty(newPasswordInputText) || TextUtils.isEmpty(confirmPasswordInputText)) {
                     Toast.makeText(context, R.string.tip_password_must_not_null, Toast.LENGTH_SHORT).show();
                 } else {
-                    PreferenceStore store = new PreferenceStore(context);
                     // Read again on each click, so a value stored since the dialog opened is used.
-                    String pwd = store.getString("pwd", defaultPassword);
+                    String pwd = new PreferenceStore(context).getString("pwd", defaultPassword);
                     if (oldPasswordInputText.equals(pwd)) {
                         // New and confirmation must match exactly. failed1 means the old password
                         // was wrong; failed2 means the two new entries differ.

@@ -24,8 +24,8 @@ public class ChannelPasswordDialog extends BaseDialog {
     private boolean passed = false;
 
 
-    public ChannelPasswordDialog(Context context, int themeResourceId) {
-        super(context, R.style.common_dialog_style, themeResourceId);
+    public ChannelPasswordDialog(Context context, int requestId) {
+        super(context, R.style.common_dialog_style, requestId);
         this.setContentView(R.layout.dialog_password_channel);
         initViews();
     }

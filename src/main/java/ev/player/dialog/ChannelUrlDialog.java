@@ -26,8 +26,8 @@ public class ChannelUrlDialog extends BaseDialog {
     private TextView titleView;
     private int selectedIndex = 0;
 
-    public ChannelUrlDialog(Context context, int themeResourceId) {
-        super(context, R.style.common_dialog_style, themeResourceId);
+    public ChannelUrlDialog(Context context, int requestId) {
+        super(context, R.style.common_dialog_style, requestId);
         this.setContentView(R.layout.dialog_video_quality);
         titleView = this.findViewById(R.id.tv_video_type);
         titleView.setText(R.string.video_select_source);

@@ -38,8 +38,8 @@ public class FeedbackDialog extends BaseDialog {
     private FeedbackInfo selectedFeedback = null;
     private List<FeedbackInfo> feedbackItems = new ArrayList<FeedbackInfo>();
 
-    public FeedbackDialog(Context context, int themeResourceId) {
-        super(context, R.style.common_dialog_style, themeResourceId);
+    public FeedbackDialog(Context context, int requestId) {
+        super(context, R.style.common_dialog_style, requestId);
         this.setContentView(R.layout.dialog_feedback);
         listView = this.findViewById(R.id.lv_problem_type);
         listView.setOnKeyListener(listKeyListener);

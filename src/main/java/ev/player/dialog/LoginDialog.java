@@ -33,9 +33,9 @@ public class LoginDialog extends BaseDialog implements View.OnFocusChangeListene
 
 	private EditText usernameInput;
 	private EditText passwordInput;
-	public LoginDialog(Activity activity, int themeResourceId)
+	public LoginDialog(Activity activity, int requestId)
 	{
-		super(activity, R.style.common_dialog_style, themeResourceId);
+		super(activity, R.style.common_dialog_style, requestId);
 		this.activity = activity;
 		setContentView(R.layout.activity_login);
 		initViews();
@@ -116,10 +116,10 @@ public class LoginDialog extends BaseDialog implements View.OnFocusChangeListene
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (v instanceof Button) {
 			if (hasFocus) {
-				((Button) v).setBackground(activity.getResources().getDrawable(R.drawable.bg_login_button_unselected));
+				v.setBackground(activity.getResources().getDrawable(R.drawable.bg_login_button_unselected));
 				((Button) v).setTextColor(Color.parseColor("#FFFFFF"));
 			} else {
-				((Button) v).setBackground(activity.getResources().getDrawable(R.drawable.bg_login_button));
+				v.setBackground(activity.getResources().getDrawable(R.drawable.bg_login_button));
 				((Button) v).setTextColor(Color.parseColor("#000000"));
 			}
 		}
@@ -127,10 +127,9 @@ public class LoginDialog extends BaseDialog implements View.OnFocusChangeListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int code = event.getKeyCode();
 		// Any back key-down closes the dialog and finishes the activity, then still passes the key
 		// to the base class.
-		if (code == KeyEvent.KEYCODE_BACK) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			this.dismiss();
 			activity.finish();
 		}

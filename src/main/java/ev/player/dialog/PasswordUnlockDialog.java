@@ -30,8 +30,8 @@ public class PasswordUnlockDialog extends BaseDialog {
     public Button changePasswordButton;
     public boolean passwordVerified = false;
 
-    public PasswordUnlockDialog(Context context, int themeResourceId, String defaultPassword) {
-        super(context, R.style.common_dialog_style, themeResourceId);
+    public PasswordUnlockDialog(Context context, int requestId, String defaultPassword) {
+        super(context, R.style.common_dialog_style, requestId);
         this.context = context;
         this.defaultPassword = defaultPassword;
         this.setContentView(R.layout.dialog_password_unlock);
@@ -59,10 +59,9 @@ public class PasswordUnlockDialog extends BaseDialog {
     };
 
     private void verifyPassword(String password) {
-        PreferenceStore store = new PreferenceStore(context);
         // Looked up on every attempt, so a change made through ChangePasswordDialog applies
         // without reopening this dialog.
-        String storedPwd = store.getString("pwd", defaultPassword);
+        String storedPwd = new PreferenceStore(context).getString("pwd", defaultPassword);
         if (password.equals(storedPwd)) {
             passwordVerified = true;
             // The field is cleared before closing so the entered password does not appear on the
@@ -121,8 +120,7 @@ public class PasswordUnlockDialog extends BaseDialog {
     public void showChangePasswordDialog() {
         // A new change dialog is made on each press, with this dialog's default, so both fall back
         // to the same value.
-        ChangePasswordDialog dialog = new ChangePasswordDialog(context, -1, defaultPassword);
-        dialog.show();
+        new ChangePasswordDialog(context, -1, defaultPassword).show();
     }
 
     @Override
