@@ -387,14 +387,14 @@ public class MainActivity extends BaseActivity {
                                 JSONObject initJson = new JSONObject();
                                 try {
                                     JSONArray dmJsonArray = new JSONArray();
-                                    for (String anErrorCodesDomain : ErrorCodes.domains) {
-                                        dmJsonArray.put(anErrorCodesDomain);
+                                    for (String domain : ErrorCodes.domains) {
+                                        dmJsonArray.put(domain);
                                     }
 
                                     initJson.put("s_dm", dmJsonArray);
                                     JSONArray ipJsonArray = new JSONArray();
-                                    for (String anErrorCodesIp : ErrorCodes.backupIps) {
-                                        ipJsonArray.put(anErrorCodesIp);
+                                    for (String ip : ErrorCodes.backupIps) {
+                                        ipJsonArray.put(ip);
                                     }
                                     initJson.put("s_ip", ipJsonArray);
                                 } catch (JSONException e) {
@@ -440,10 +440,10 @@ public class MainActivity extends BaseActivity {
                             case 4:
                                 mainHandler.sendEmptyMessage(msgInitDone);
                                 String domain = MyApplication.getInstance().getEngine().getServerInfo(1);
-                                Message userMessage = new Message();
-                                userMessage.what = msgStreamReady;
-                                userMessage.obj = domain;
-                                mainHandler.sendMessage(userMessage);
+                                Message streamReadyMessage = new Message();
+                                streamReadyMessage.what = msgStreamReady;
+                                streamReadyMessage.obj = domain;
+                                mainHandler.sendMessage(streamReadyMessage);
 
                                 break;
                             case 5:
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity {
         logger.debug("closeWifi....");
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
-        final boolean disabled = wifiManager.setWifiEnabled(false);
+        wifiManager.setWifiEnabled(false);
     }
 
     private boolean hasPermission(Context context, String permission) {
@@ -774,8 +774,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showDeviceInfo() {
-        String deviceInfo = AppUtil.getDeviceModel();
-        deviceInfoText.append(deviceInfo);
+        deviceInfoText.append(AppUtil.getDeviceModel());
         String account = DeviceInfo.getDeviceAccount();
         if (TextUtils.isEmpty(account)) {
             accountText.append(getString(R.string.no_account));
@@ -791,8 +790,7 @@ public class MainActivity extends BaseActivity {
         }
         statusText.setText(getResources().getString(R.string.pay_loading));
         MyApplication.getInstance().prepareStreaming();
-        Intent it = new Intent(activityContext, IPlayService.class);
-        activityContext.startService(it);
+        activityContext.startService(new Intent(activityContext, IPlayService.class));
         if (isUnbind && !TextUtils.isEmpty(ErrorCodes.currentServer)) {
             mainHandler.sendEmptyMessage(10);
         } else {
