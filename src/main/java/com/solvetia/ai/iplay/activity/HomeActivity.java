@@ -119,7 +119,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
             return;
         }
 
-        ((TextView) view).setSelected(true);
+        view.setSelected(true);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int position) {
-            if (position == ViewPager.SCROLL_STATE_IDLE) {
+        public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 focusLayout.refreshFocus();
                 focusLayout.setVisibility(View.VISIBLE);
             } else {
@@ -140,7 +140,7 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -249,21 +249,21 @@ public class HomeActivity extends FragmentActivity implements OnFocusChangeListe
         AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 
             @Override
-            public void onSuccess(String t) {
-                super.onSuccess(t);
-                logger.log("get ad onSuccess =" + t);
+            public void onSuccess(String responseData) {
+                super.onSuccess(responseData);
+                logger.log("get ad onSuccess =" + responseData);
                 adRequestIdle = true;
                 triedAdUrls.clear();
                 try {
-                    JSONObject obj = new JSONObject(t);
+                    JSONObject obj = new JSONObject(responseData);
                     int code = obj.getInt("code");
                     if (code == 0) {
-                        String text = obj.getString("content");
-                        String txt = cryptUtil.ifc_decrypt(text);
-                        logger.log("ad content =" + txt);
+                        String encryptedContent = obj.getString("content");
+                        String content = cryptUtil.ifc_decrypt(encryptedContent);
+                        logger.log("ad content =" + content);
 
                         Gson gson = new Gson();
-                        FirstPageAdInfo adInfo = gson.fromJson(txt, FirstPageAdInfo.class);
+                        FirstPageAdInfo adInfo = gson.fromJson(content, FirstPageAdInfo.class);
                         if (adInfo == null) {
                             adList = null;
                         } else {
