@@ -121,12 +121,12 @@ public class LiveIndexActivity extends BaseActivity {
                     // The loading text is posted before the blocking getChannelList call.
                     uiHandler.sendEmptyMessage(MSG_LOADING);
 
-                    String channelStr1 = MyApplication.getInstance().getEngine().getChannelList(1);
+                    String channelStr = MyApplication.getInstance().getEngine().getChannelList(1);
 
-                    Message obtainMessage = new Message();
-                    obtainMessage.what = MSG_CHANNEL_LIST;
-                    obtainMessage.obj = channelStr1;
-                    uiHandler.sendMessage(obtainMessage);
+                    Message channelListMessage = new Message();
+                    channelListMessage.what = MSG_CHANNEL_LIST;
+                    channelListMessage.obj = channelStr;
+                    uiHandler.sendMessage(channelListMessage);
                     break;
                 case MSG_INIT_CHANNELS:
                     initChannelData();
@@ -220,11 +220,11 @@ public class LiveIndexActivity extends BaseActivity {
         MyApplication.cateInfos.add(liveCateInfoAll);
         //加入回看频道
         if (!PhoneUtils.isPhone()) {
-            LiveCateInfo liveCateInfoTV = new LiveCateInfo();
-            liveCateInfoTV.setCateid(1002);
-            liveCateInfoTV.setClassify(getResources().getString(R.string.live_playback_channel_list_title_text));//回看频道
-            liveCateInfoTV.setPwd("0");
-            MyApplication.cateInfos.add(liveCateInfoTV);
+            LiveCateInfo liveCateInfoPlayback = new LiveCateInfo();
+            liveCateInfoPlayback.setCateid(1002);
+            liveCateInfoPlayback.setClassify(getResources().getString(R.string.live_playback_channel_list_title_text));//回看频道
+            liveCateInfoPlayback.setPwd("0");
+            MyApplication.cateInfos.add(liveCateInfoPlayback);
 
             MyApplication.channelsByCate.put(1002, buildPlaybackList(allTvChannelList));
         }
@@ -437,9 +437,9 @@ public class LiveIndexActivity extends BaseActivity {
         List<LiveChannelInfo> infoList = new ArrayList<>();
         Set<String> favorites = FavoriteStore.names;
         if(favorites!=null&&allTvChannelList!=null){
-            for (String s : favorites) {
+            for (String favoriteName : favorites) {
                 for(int i = 0; i< allTvChannelList.size(); i++){
-                    if(s.equals(allTvChannelList.get(i).getDname())){
+                    if(favoriteName.equals(allTvChannelList.get(i).getDname())){
                         infoList.add(allTvChannelList.get(i));
                         break;
                     }
@@ -475,21 +475,21 @@ public class LiveIndexActivity extends BaseActivity {
             if (liveChannelInfo.getPbid() > 0 && !pbids.contains(liveChannelInfo.getPbid())) {
                 // Builds a copy so setting classifyId to 1002 leaves the all-channels entries
                 // unchanged.
-                LiveChannelInfo liveChannelInfo1 = new LiveChannelInfo();
-                liveChannelInfo1.setDname(liveChannelInfo.getDname());
-                liveChannelInfo1.setPbid(liveChannelInfo.getPbid());
-                liveChannelInfo1.setAlias(liveChannelInfo.getAlias());
-                liveChannelInfo1.setId(liveChannelInfo.getId());
-                liveChannelInfo1.setSeq(liveChannelInfo.getSeq());
-                liveChannelInfo1.setType(liveChannelInfo.getType());
-                liveChannelInfo1.setEpgurl(liveChannelInfo.getEpgurl());
-                liveChannelInfo1.setHd(liveChannelInfo.getHd());
-                liveChannelInfo1.setIco(liveChannelInfo.getIco());
-                liveChannelInfo1.setIndex(liveChannelInfo.getIndex());
-                liveChannelInfo1.setNote(liveChannelInfo.getNote());
-                liveChannelInfo1.setUrl(liveChannelInfo.getStringUrl());
-                liveChannelInfo1.setClassifyId(1002);
-                liveChannelInfos.add(liveChannelInfo1);
+                LiveChannelInfo playbackChannelInfo = new LiveChannelInfo();
+                playbackChannelInfo.setDname(liveChannelInfo.getDname());
+                playbackChannelInfo.setPbid(liveChannelInfo.getPbid());
+                playbackChannelInfo.setAlias(liveChannelInfo.getAlias());
+                playbackChannelInfo.setId(liveChannelInfo.getId());
+                playbackChannelInfo.setSeq(liveChannelInfo.getSeq());
+                playbackChannelInfo.setType(liveChannelInfo.getType());
+                playbackChannelInfo.setEpgurl(liveChannelInfo.getEpgurl());
+                playbackChannelInfo.setHd(liveChannelInfo.getHd());
+                playbackChannelInfo.setIco(liveChannelInfo.getIco());
+                playbackChannelInfo.setIndex(liveChannelInfo.getIndex());
+                playbackChannelInfo.setNote(liveChannelInfo.getNote());
+                playbackChannelInfo.setUrl(liveChannelInfo.getStringUrl());
+                playbackChannelInfo.setClassifyId(1002);
+                liveChannelInfos.add(playbackChannelInfo);
                 pbids.add(liveChannelInfo.getPbid());
             }
         }
