@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * EPG and catch-up (issue 6) on EPG files written for today and yesterday into a copy of the
+ * EPG and catch-up on EPG files written for today and yesterday into a copy of the
  * stand-in data. Each test sets the local clock to a whole hour through the default time zone.
  */
 public class EpgCatchupTest extends AppTestCase {

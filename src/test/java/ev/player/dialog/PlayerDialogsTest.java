@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The player's dialogs and its account panel (issue 7). */
+/** The player's dialogs and its account panel. */
 public class PlayerDialogsTest extends AppTestCase {
     private static final int VIDEO = R.id.video_view;
 

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Channel list loading (issue 4): LiveIndexActivity from the engine's list to the player. */
+/** Channel list loading: LiveIndexActivity from the engine's list to the player. */
 public class LiveIndexActivityTest extends AppTestCase {
 
     @Test

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start-up and login (issue 3): MainActivity from launch to the channel loader. */
+/** Start-up and login: MainActivity from launch to the channel loader. */
 public class MainActivityTest extends AppTestCase {
 
     private ActivityController<MainActivity> controller;
