@@ -180,7 +180,7 @@ public class LiveActivity extends BaseActivity {
 	private Map<Integer, List<LiveChannelInfo>> channelsByCate = new HashMap<Integer, List<LiveChannelInfo>>();
 	private List<EpgItem> epgItems = new ArrayList<EpgItem>();
 	private List<EpgItem> playbackItems = new ArrayList<EpgItem>();
-	private final int codeOne = 1;
+	private final int msgInit = 1;
 
 	private final int msgStartPlayer = 1000;
 	private final int msgStartPlayerAlt = 1001;
@@ -252,34 +252,34 @@ public class LiveActivity extends BaseActivity {
 				return;
 			}
 			switch (msg.what) {
-			case 10001:
+			case msgNext:
 				resolveForceTvUrl();
 				break;
 			// Pending 10003 polls are removed before ForceTV.c(), so the info loop does not
 			// continue after it.
-			case 10002:
+			case msgStop:
 				if (forceTvHandler != null) {
-					forceTvHandler.removeMessages(10003);
+					forceTvHandler.removeMessages(msgRetry);
 				}
 				ForceTV.c();
 				break;
 			// The info poll repeats every 1500 ms only while the loading layout is visible.
 			// Removing 10003 before reposting keeps at most one poll queued, and the loop ends
 			// once buffering is hidden.
-			case 10003:
+			case msgRetry:
 				if (loadingLayout.getVisibility() == View.VISIBLE) {
 					if (forceTvHandler != null) {
-						forceTvHandler.removeMessages(10003);
+						forceTvHandler.removeMessages(msgRetry);
 					}
 					refreshForceTvInfo();
 					if (forceTvHandler != null) {
-						forceTvHandler.sendEmptyMessageDelayed(10003, 1500);
+						forceTvHandler.sendEmptyMessageDelayed(msgRetry, 1500);
 					}
 				}
 				break;
 			// Only requestEpgPlayback sends this: arg1 is the channel's pbid and obj is the EPG
 			// time string.
-			case 10005:
+			case msgPlayback:
 				requestPlayback(msg.arg1, (String) msg.obj);
 				break;
 			default:
@@ -290,7 +290,7 @@ public class LiveActivity extends BaseActivity {
 
 	/**
 	 * These codes are only meaningful per handler. On forceTvHandler, 10001/10002/10003/10005 mean
-	 * resolve, stop, poll info and playback request; on resumeHandler, 10001 and 10003 both mean
+	 * resolve, stop, poll info and playback request; on failoverHandler, 10001 and 10003 both mean
 	 * nextUrl.
 	 */
 	private final int msgNext = 10001;
@@ -308,7 +308,7 @@ public class LiveActivity extends BaseActivity {
 	private final int msgExitReset = 100010;
 
 	@SuppressLint("HandlerLeak")
-	private Handler resumeHandler = new Handler() {
+	private Handler failoverHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (stopped) {
@@ -421,8 +421,7 @@ public class LiveActivity extends BaseActivity {
 				return;
 			}
 			// Expects currentChannel to be set and urlIndex to be within its URL list.
-			String path = currentChannel.getUrl().get(urlIndex).getPath();
-			playUrl(path);
+			playUrl(currentChannel.getUrl().get(urlIndex).getPath());
 		}
 	}
 
@@ -447,7 +446,7 @@ public class LiveActivity extends BaseActivity {
 
 	// Plays the current channel once the channel switch countdown runs out
 	@SuppressLint("HandlerLeak")
-	private Handler hideInfoHandler = new Handler() {
+	private Handler countdownHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -663,12 +662,12 @@ public class LiveActivity extends BaseActivity {
 				epgEmptyText.setVisibility(View.GONE);
 				epgListView.setVisibility(View.GONE);
 				break;
-			case 10007:
+			case msgNoEpg:
 				epgLoadingText.setVisibility(View.GONE);
 				epgEmptyText.setVisibility(View.VISIBLE);
 				epgListView.setVisibility(View.GONE);
 				break;
-			case 10008://回看
+			case msgEpgReady://回看
 				channelBar.setVisibility(View.GONE);
 				epgBar.setVisibility(View.GONE);
 				showEpgDetail();
@@ -722,7 +721,7 @@ public class LiveActivity extends BaseActivity {
 
 	/**
 	 * The order matters. Saved decode mode and positions load before views are found and shown;
-	 * handlers exist before initData posts codeOne to mainHandler after 300 ms; the countdown
+	 * handlers exist before initData posts msgInit to mainHandler after 300 ms; the countdown
 	 * timer starts before any channel switch.
 	 */
 	@Override
@@ -824,13 +823,13 @@ public class LiveActivity extends BaseActivity {
 		int offset[] = new int[2];
 		int location[] = new int[2];
 		anchor.getLocationOnScreen(location);
-		int moveUpHeight = anchor.getHeight();
+		int anchorHeight = anchor.getHeight();
 		int screenHeight = ScreenUtils.getScreenHeight(anchor.getContext());
 		int screenWidth = ScreenUtils.getScreenWidth(anchor.getContext());
 		contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		int popupHeight = contentView.getMeasuredHeight();
 		int popupWidth = contentView.getMeasuredWidth();
-		dropUp = (screenHeight - location[1] - moveUpHeight) < popupHeight;
+		dropUp = (screenHeight - location[1] - anchorHeight) < popupHeight;
 		if (dropUp) {
 			offset[0] = screenWidth - popupWidth;
 			offset[1] = -500;
@@ -842,16 +841,16 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns the day i days before today; a negative i gives a future day. num 1 gives "dd",
-	 * anything else "yyyyMMdd". A lenient Calendar carries a DAY_OF_YEAR below 1 into the previous
-	 * year.
+	 * Returns the day daysAgo days before today; a negative daysAgo gives a future day. style 1
+	 * gives "dd", anything else "yyyyMMdd". A lenient Calendar carries a DAY_OF_YEAR below 1 into
+	 * the previous year.
 	 */
-	public static String formatDate(int i, int num) {
+	public static String formatDate(int daysAgo, int style) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - i);
+		calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - daysAgo);
 		Date date = calendar.getTime();
 		SimpleDateFormat df = null;
-		if (num == 1) {
+		if (style == 1) {
 			df = new SimpleDateFormat("dd");
 		} else {
 			df = new SimpleDateFormat("yyyyMMdd");
@@ -888,10 +887,9 @@ public class LiveActivity extends BaseActivity {
 			} catch (JSONException ex) {
 				ex.printStackTrace();
 			}
-			String json = jsonObject.toString();
 			// If encryption throws, the empty string is posted as the JSONObject parameter.
 			try {
-				encrypted = CryptoUtils.getInstance().encrypt(json, "REPLACE_WITH_KEY");
+				encrypted = CryptoUtils.getInstance().encrypt(jsonObject.toString(), "REPLACE_WITH_KEY");
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -934,8 +932,7 @@ public class LiveActivity extends BaseActivity {
 	 */
 	private void requestEpgPlayback(int pos) {
 		playbackHandler.sendEmptyMessage(1);
-		EpgItem epgItem = new EpgItem();
-		epgItem = epgItems.get(pos);
+		EpgItem epgItem = epgItems.get(pos);
 		String showTime = "";
 		String startTime = "";
 		String endTime = "";
@@ -1058,12 +1055,9 @@ public class LiveActivity extends BaseActivity {
 			if (item != null) {
 				showEpgPopup(view, position, epgItems.size(), 0);
 
-				String epgShowTime = item.getTime();
-				String epgTitle = item.getTitle();
-				String epgDesc = item.getDesc();
-				popupTimeText.setText(epgShowTime);
-				popupTitleText.setText(epgTitle);
-				popupDescText.setText(epgDesc);
+				popupTimeText.setText(item.getTime());
+				popupTitleText.setText(item.getTitle());
+				popupDescText.setText(item.getDesc());
 			}
 		}
 
@@ -1079,7 +1073,7 @@ public class LiveActivity extends BaseActivity {
 	 */
 	private boolean handleEvent(String eventType, String jsonData) {
 		JSONObject jsonObject = null;
-		String errorText = null;
+		String status = null;
 		try {
 			jsonObject = new JSONObject(jsonData);
 		} catch (JSONException ex) {
@@ -1091,7 +1085,7 @@ public class LiveActivity extends BaseActivity {
 
 		// Any parsed event cancels a pending reconnect timer and blanks the speed text before this
 		// event may write it again.
-		cancelSpeedTimer();
+		cancelReconnectTimer();
 		if (speedText != null) {
 			speedText.setText("");
 		}
@@ -1105,10 +1099,10 @@ public class LiveActivity extends BaseActivity {
 			// tvcore defaults to 1 when missing, so an onInited without it is reported as an init
 			// error.
 			if (jsonObject.optInt("tvcore", 1) == 0) {
-				errorText = "Ready to go!";
+				status = "Ready to go!";
 			} else {
 				toastHandler.sendEmptyMessage(12);
-				errorText = "Init error!";
+				status = "Init error!";
 			}
 		}
 		if (eventType.equals("onPrepared")) {
@@ -1127,16 +1121,16 @@ public class LiveActivity extends BaseActivity {
 			// exceeds 268,435,455.
 			int downloadRateBps = jsonObject.optInt("download_rate", 0) * 8;
 			int downloadKbps = downloadRateBps / 1000;
-			errorText = bufferPercent + "%\n" + (downloadKbps / 8);
+			status = bufferPercent + "%\n" + (downloadKbps / 8);
 		}
 		// optInt defaults to 1 here, so an onStop without errno never counts as an error.
 		if (eventType.equals("onStop") && jsonObject.optInt("errno", 1) < 0) {
-			errorText = "stop: " + jsonObject.optInt("errno", 1) + "\n0";
-			showSpeed(errorText);
+			status = "stop: " + jsonObject.optInt("errno", 1) + "\n0";
+			showSpeed(status);
 			// Error codes -210 and -208 stay on the current URL. Every other negative errno posts
-			// msgRetry, which resumeHandler turns into nextUrl.
+			// msgRetry, which failoverHandler turns into nextUrl.
 			if (jsonObject.optInt("errno", 1) != -210 && jsonObject.optInt("errno", 1) != -208) {
-				resumeHandler.sendEmptyMessage(msgRetry);
+				failoverHandler.sendEmptyMessage(msgRetry);
 			}
 			// -104 also posts msgRetry above. In addition, it replays the channel from its first
 			// URL after 4000 ms.
@@ -1146,8 +1140,8 @@ public class LiveActivity extends BaseActivity {
 		}
 		if (eventType.equals("onQut")) {
 		}
-		if (errorText != null) {
-			showSpeed(errorText);
+		if (status != null) {
+			showSpeed(status);
 		}
 		return true;
 	}
@@ -1189,26 +1183,26 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	/**
-	 * Clearing the field lets startReconnectTimer arm again. resumeHandler has no case for the
+	 * Clearing the field lets startReconnectTimer arm again. failoverHandler has no case for the
 	 * msgStop it receives.
 	 */
-	private void cancelSpeedTimer() {
+	private void cancelReconnectTimer() {
 		if (reconnectTimer != null) {
 			reconnectTimer.cancel();
 			reconnectTimer = null;
-			resumeHandler.sendEmptyMessage(msgStop);
+			failoverHandler.sendEmptyMessage(msgStop);
 		}
 	}
 
 	/**
 	 * Fires once, 15000 ms after startReconnectTimer. reconnectTimer is cancelled but not cleared,
-	 * so no new reconnect is armed until cancelSpeedTimer sets it back to null.
+	 * so no new reconnect is armed until cancelReconnectTimer sets it back to null.
 	 */
 	class ReconnectTask extends TimerTask {
 		@Override
 		public void run() {
-			if (resumeHandler != null) {
-				resumeHandler.sendEmptyMessage(msgNext);
+			if (failoverHandler != null) {
+				failoverHandler.sendEmptyMessage(msgNext);
 			}
 			if (reconnectTimer != null) {
 				reconnectTimer.cancel();
@@ -1436,7 +1430,7 @@ public class LiveActivity extends BaseActivity {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-			} else if (decodeMode == 1) {
+			} else if (decodeMode == decodeModeIjk) {
 				upVideoView.setOnPreparedListener(mp -> {
 					mp.start();
 					setBufferingVisible(false);
@@ -1480,7 +1474,7 @@ public class LiveActivity extends BaseActivity {
 		runOnUiThread(() -> {
 			if (decodeMode == 0) {
 				videoView.stopPlayback();
-			} else if (decodeMode == 1) {
+			} else if (decodeMode == decodeModeIjk) {
 				upVideoView.e();
 			}
 		});
@@ -1565,7 +1559,7 @@ public class LiveActivity extends BaseActivity {
 		if (TextUtils.isEmpty(alias)) {
 			epgItems.clear();
 			if (menuPanel.getVisibility() == View.VISIBLE && channelListView.isFocused() && channelBar.getVisibility() != View.VISIBLE) {
-				epgHandler.sendEmptyMessage(10007);
+				epgHandler.sendEmptyMessage(msgNoEpg);
 			}
 			updateEpgInfo();
 			return;
@@ -1598,7 +1592,7 @@ public class LiveActivity extends BaseActivity {
 				epgItems.clear();
 				epgAdapter.notifyDataSetChanged();
 				if (menuPanel.getVisibility() == View.VISIBLE && dateListView.isFocused()) {
-					epgHandler.sendEmptyMessage(10007);
+					epgHandler.sendEmptyMessage(msgNoEpg);
 				}
 				updateEpgInfo();
 			}
@@ -1621,7 +1615,7 @@ public class LiveActivity extends BaseActivity {
 				epgAdapter.notifyDataSetChanged();
 			} else if (playback) {
 				playbackItems = epgResponse.getList();
-				epgHandler.sendEmptyMessage(10008);
+				epgHandler.sendEmptyMessage(msgEpgReady);
 			} else {
 				epgItems = epgResponse.getList();
 				if (menuPanel.getVisibility() == View.VISIBLE && dateListView.isFocused()) {
@@ -1643,7 +1637,7 @@ public class LiveActivity extends BaseActivity {
 				return;
 			} else if (playback && menuPanel.getVisibility() == View.GONE && !dateListView.isFocused()) {
 				playbackItems = epgResponse.getList();
-				epgHandler.sendEmptyMessage(10008);
+				epgHandler.sendEmptyMessage(msgEpgReady);
 				return;
 			} else {
 				epgItems = epgResponse.getList();
@@ -1756,7 +1750,7 @@ public class LiveActivity extends BaseActivity {
 			// startTvbus sets the deadline to Long.MAX_VALUE, so no restart happens until
 			// onPrepared calls startPlayer.
 			if (System.nanoTime() > frameDeadline
-					&& (((decodeMode == 1) && !upVideoView.isPlaying()) || ((decodeMode == 0) && !videoView.isPlaying()))) {
+					&& (((decodeMode == decodeModeIjk) && !upVideoView.isPlaying()) || ((decodeMode == 0) && !videoView.isPlaying()))) {
 				startPlayer();
 			}
 		});
@@ -1784,7 +1778,7 @@ public class LiveActivity extends BaseActivity {
 	 * Attached to epgToggleLayout in bindClickListeners. It opens the date list on today (index 6)
 	 * and loads today's EPG.
 	 */
-	private View.OnClickListener channleToggleClickListener = new View.OnClickListener() {
+	private View.OnClickListener epgToggleClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			categoryListView.setVisibility(View.GONE);
@@ -1802,7 +1796,7 @@ public class LiveActivity extends BaseActivity {
 
 	String todayStr = "";
 
-	private View.OnClickListener epgToggleClickListener = new View.OnClickListener() {
+	private View.OnClickListener channelToggleClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			categoryListView.setVisibility(View.VISIBLE);
@@ -1867,27 +1861,21 @@ public class LiveActivity extends BaseActivity {
 		toastHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				Toast toast;
 				switch (msg.what) {
 				case 11:
-					toast = Toast.makeText(context, TvCoreMessages.infoMessage, Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(context, TvCoreMessages.infoMessage, Toast.LENGTH_SHORT).show();
 					break;
 				case 12:
-					toast = Toast.makeText(context, TvCoreMessages.initFailedMessage, Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(context, TvCoreMessages.initFailedMessage, Toast.LENGTH_SHORT).show();
 					break;
 				case 13:
-					toast = Toast.makeText(context, TvCoreMessages.authFailedMessage, Toast.LENGTH_LONG);
-					toast.show();
+					Toast.makeText(context, TvCoreMessages.authFailedMessage, Toast.LENGTH_LONG).show();
 					break;
 				case 14:
-					toast = Toast.makeText(context, TvCoreMessages.authRejectedMessage, Toast.LENGTH_LONG);
-					toast.show();
+					Toast.makeText(context, TvCoreMessages.authRejectedMessage, Toast.LENGTH_LONG).show();
 					break;
 				case 15:
-					toast = Toast.makeText(context, TvCoreMessages.warningMessage, Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(context, TvCoreMessages.warningMessage, Toast.LENGTH_SHORT).show();
 					break;
 				// Code 16 logs out and returns to MainActivity with both error codes attached.
 				case 16:
@@ -1914,7 +1902,7 @@ public class LiveActivity extends BaseActivity {
 				switch (msg.what) {
 				// Sent by initData 300 ms after onCreate. Adapters and list listeners exist only
 				// from this point on.
-				case 1:
+				case msgInit:
 					initAdapters();
 					bindListeners();
 					restartPlayback();
@@ -2012,8 +2000,7 @@ public class LiveActivity extends BaseActivity {
 					setLoading(false);
 					break;
 				case 10006:
-					String playResp = (String) msg.obj;
-					handlePlaybackResponse(playResp);
+					handlePlaybackResponse((String) msg.obj);
 					break;
 				default:
 					break;
@@ -2064,7 +2051,7 @@ public class LiveActivity extends BaseActivity {
 		if (downloadKbps == 0) {
 			startReconnectTimer();
 		} else {
-			cancelSpeedTimer();
+			cancelReconnectTimer();
 		}
 	}
 
@@ -2108,7 +2095,7 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	/**
-	 * Automatic failover to the channel's next URL. It runs from resumeHandler for msgNext (no
+	 * Automatic failover to the channel's next URL. It runs from failoverHandler for msgNext (no
 	 * download speed for 15 s) and msgRetry (TVCore stop error).
 	 */
 	private void nextUrl() {
@@ -2136,10 +2123,10 @@ public class LiveActivity extends BaseActivity {
 	 * not-recorded toast.
 	 */
 	private void handlePlaybackResponse(String playResp) {
-		PlayBackResp cateResp = new Gson().fromJson(playResp, PlayBackResp.class);
+		PlayBackResp playbackResp = new Gson().fromJson(playResp, PlayBackResp.class);
 		logger.d("playback cateResp = " + playResp);
-		if (cateResp.getCode() == 0) {
-			PlayBackInfo playInfo = cateResp.getInfo();
+		if (playbackResp.getCode() == 0) {
+			PlayBackInfo playInfo = playbackResp.getInfo();
 			if (playInfo != null) {
 				openPlayback(playInfo);
 				return;
@@ -2315,7 +2302,7 @@ public class LiveActivity extends BaseActivity {
 			return;
 		}
 		initCategoryPos();
-		mainHandler.sendEmptyMessageDelayed(codeOne, 300);
+		mainHandler.sendEmptyMessageDelayed(msgInit, 300);
 		bindClickListeners();
 	}
 
@@ -2374,7 +2361,7 @@ public class LiveActivity extends BaseActivity {
 
 	/**
 	 * Ticks every 1000 ms after a 1000 ms delay. While countingDown, countdown drops by one and at
-	 * 0 hideInfoHandler plays the current channel.
+	 * 0 countdownHandler plays the current channel.
 	 */
 	private void startCountdown() {
 		secondTimer = new Timer();
@@ -2384,7 +2371,7 @@ public class LiveActivity extends BaseActivity {
 				if (countingDown) {
 					countdown--;
 					if (countdown <= 0) {
-						hideInfoHandler.sendEmptyMessage(0);
+						countdownHandler.sendEmptyMessage(0);
 						countingDown = false;
 					}
 				}
@@ -2393,11 +2380,11 @@ public class LiveActivity extends BaseActivity {
 		secondTimer.schedule(secondTask, 1000, 1000);
 	}
 
-	private void showToast(String toError) {
+	private void showToast(String message) {
 		Toast toast = new Toast(this);
 		View view = View.inflate(this, 2131493008, null);
-		TextView tv_ts = view.findViewById(2131296714);
-		tv_ts.setText(toError);
+		TextView messageText = view.findViewById(2131296714);
+		messageText.setText(message);
 		toast.setView(view);
 		toast.setGravity(Gravity.RIGHT, 50, 500);
 		toast.show();
@@ -2484,8 +2471,7 @@ public class LiveActivity extends BaseActivity {
 				for (int i = 0; i < epgItems.size(); i++) {
 					scanItem = epgItems.get(i);
 					if (found) {
-						String title = scanItem.getTitle();
-						nextProgramText.setText(title);
+						nextProgramText.setText(scanItem.getTitle());
 						break;
 					}
 
@@ -2503,8 +2489,7 @@ public class LiveActivity extends BaseActivity {
 						if (endMillis - startMillis < 0) {//00:00
 							startTimeText.setText(startTimeStr);
 							endTimeText.setText(endTimeStr);
-							String title = scanItem.getTitle();
-							programTitleText.setText(title);
+							programTitleText.setText(scanItem.getTitle());
 							found = true;
 							currentEpgIndex = i;
 							durationMillis = Math.floorMod(endMillis - startMillis, DAY_MILLIS);
@@ -2514,8 +2499,7 @@ public class LiveActivity extends BaseActivity {
 						} else if (startMillis < nowMillis && endMillis > nowMillis) {
 							startTimeText.setText(startTimeStr);
 							endTimeText.setText(endTimeStr);
-							String title = scanItem.getTitle();
-							programTitleText.setText(title);
+							programTitleText.setText(scanItem.getTitle());
 							found = true;
 							currentEpgIndex = i;
 							durationMillis = endMillis - startMillis;
@@ -2542,11 +2526,11 @@ public class LiveActivity extends BaseActivity {
 	 */
 	private void loadSharedData() {
 		try {
-			String decodStr = new PreferenceStore(context).get(decodePosKey);
-			if (decodStr == null || decodStr.equals("")) {
+			String decodeStr = new PreferenceStore(context).get(decodePosKey);
+			if (decodeStr == null || decodeStr.equals("")) {
 				decodeMode = 0;
 			} else {
-				decodeMode = Integer.parseInt(decodStr);
+				decodeMode = Integer.parseInt(decodeStr);
 			}
 
 			String classifyIndex = new PreferenceStore(context).get(classifyKey);
@@ -2609,8 +2593,7 @@ public class LiveActivity extends BaseActivity {
 		popupDescText = popupView.findViewById(2131296801);
 
 		epgPopup = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		ColorDrawable dw = new ColorDrawable(0);
-		epgPopup.setBackgroundDrawable(dw);
+		epgPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		epgPopup.setFocusable(false);
 	}
 
@@ -2672,9 +2655,8 @@ public class LiveActivity extends BaseActivity {
 		calendar.setTime(new Date());
 		monthText.setText(c.a.a.e_2.a(currentMonth));
 		dateKeys.clear();
-		for (int ii = 6; ii >= 0; ii--) {
-			String date_ii = formatDate(ii, 1);
-			dateKeys.add(date_ii);
+		for (int daysAgo = 6; daysAgo >= 0; daysAgo--) {
+			dateKeys.add(formatDate(daysAgo, 1));
 		}
 
 		if (channelItems != null && !channelItems.isEmpty() && currentChannelPos < channelItems.size() && currentChannelPos >= 0) {
@@ -2682,8 +2664,7 @@ public class LiveActivity extends BaseActivity {
 			logger.d("initEpgDateAdapter classifyId =" + classifyId);
 			if (classifyId != 1002) {
 				for (int i = 1; i < 6; i++) {
-					String dateStr = formatDate(-i, 1);
-					dateKeys.add(dateStr);
+					dateKeys.add(formatDate(-i, 1));
 				}
 			}
 		}
@@ -2753,13 +2734,13 @@ public class LiveActivity extends BaseActivity {
 	 * At most 4 digits are kept. A fifth key starts a new number, so "1234" followed by 5 shows
 	 * "5".
 	 */
-	private void appendNumberInput(String c) {
+	private void appendNumberInput(String digit) {
 		String content = numberInputText.getText().toString();
 		if (content != null) {
 			if (content.length() >= 4) {
-				numberInputText.setText(c);
+				numberInputText.setText(digit);
 			} else {
-				numberInputText.setText(numberInputText.getText() + c);
+				numberInputText.setText(numberInputText.getText() + digit);
 			}
 		}// 自增方式
 		startInputTimer();
@@ -2922,8 +2903,8 @@ public class LiveActivity extends BaseActivity {
 	private void bindClickListeners() {
 		urlButton.setOnClickListener(urlButtonClickListener);
 		findViewById(2131296518).setOnClickListener(settingsButtonClickListener);
-		epgToggleLayout.setOnClickListener(channleToggleClickListener);
-		channelToggleLayout.setOnClickListener(epgToggleClickListener);
+		epgToggleLayout.setOnClickListener(epgToggleClickListener);
+		channelToggleLayout.setOnClickListener(channelToggleClickListener);
 		decodeButton.setOnClickListener(decodeButtonClickListener);
 	}
 
