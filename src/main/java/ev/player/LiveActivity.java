@@ -36,6 +36,7 @@ import com.aitak.model.DramaInfo;
 import com.aitak.model.UserInfo;
 import com.aitak.model.VideoInfo;
 import com.solvetia.ai.iplay.MyApplication;
+import com.solvetia.ai.iplay.R;
 import com.solvetia.ai.iplay.activity.BaseActivity;
 import com.solvetia.ai.iplay.activity.MainActivity;
 import com.solvetia.ai.iplay.activity.VodPlayerActivity;
@@ -472,7 +473,7 @@ public class LiveActivity extends BaseActivity {
 				channelToggleLayout.setVisibility(View.GONE);
 				epgToggleLayout.setVisibility(View.GONE);
 			}
-			findViewById(2131296542).setVisibility(View.GONE);
+			findViewById(R.id.layout_channel_list).setVisibility(View.GONE);
 			epgBar.setVisibility(View.GONE);
 			channelBar.setVisibility(View.GONE);
 		} else {
@@ -489,7 +490,7 @@ public class LiveActivity extends BaseActivity {
 					passwordDialog.dismiss();
 				}
 				lockLayout.setVisibility(View.VISIBLE);
-				findViewById(2131296542).setVisibility(View.GONE);
+				findViewById(R.id.layout_channel_list).setVisibility(View.GONE);
 				if (!MyApplication.epgEnabled) {
 					channelToggleLayout.setVisibility(View.GONE);
 					epgToggleLayout.setVisibility(View.GONE);
@@ -497,7 +498,7 @@ public class LiveActivity extends BaseActivity {
 				epgBar.setVisibility(View.GONE);
 				channelBar.setVisibility(View.GONE);
 			} else if (!TextUtils.isEmpty(categories.get(position).getPwd()) && !"0".equals(categories.get(position).getPwd()) && !passwordUnlocked) {
-				findViewById(2131296542).setVisibility(View.GONE);
+				findViewById(R.id.layout_channel_list).setVisibility(View.GONE);
 				lockLayout.setVisibility(View.GONE);
 			} else {
 				selectCategory(position, true);
@@ -714,7 +715,7 @@ public class LiveActivity extends BaseActivity {
 			} else {
 				exitPending = true;
 				mainHandler.sendEmptyMessageDelayed(msgExitReset, 3000);
-				Toast.makeText(this, getResources().getString(2131624022), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, getResources().getString(R.string.exit), Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -738,7 +739,7 @@ public class LiveActivity extends BaseActivity {
 			forceTvHandler = new ForceTvHandler(forceTvThread.getLooper());
 		}
 		stopMusicService();
-		setContentView(2131492899);
+		setContentView(R.layout.activity_live);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		loadSharedData();
 		findViews();
@@ -868,7 +869,7 @@ public class LiveActivity extends BaseActivity {
 			showMenu(false);
 			showInfo(false);
 			if (!canReport) {
-				showToast(getResources().getString(2131624011));
+				showToast(getResources().getString(R.string.feedback_too_often));
 				return;
 			}
 			canReport = false;
@@ -898,7 +899,7 @@ public class LiveActivity extends BaseActivity {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			showToast(currentChannel.getDname() + "(" + currentChannel.getSeq() + ")," + getResources().getString(2131624010));
+			showToast(currentChannel.getDname() + "(" + currentChannel.getSeq() + ")," + getResources().getString(R.string.feedback_sent));
 			resetRequestTimer();
 			new HttpClient().post(ApiUrls.feedbackUrl, params, new ResponseCallback());
 		}
@@ -1660,7 +1661,7 @@ public class LiveActivity extends BaseActivity {
 			if (speedText == null || loadingLayout.getVisibility() != View.VISIBLE) {
 				speedText.setText("");
 			} else {
-				speedText.setText(text + getString(2131624135));
+				speedText.setText(text + getString(R.string.speed_unit));
 			}
 		});
 	}
@@ -1969,7 +1970,7 @@ public class LiveActivity extends BaseActivity {
 						LiveChannelInfo liveChannelInfo = findChannelBySeq(content);
 						if (liveChannelInfo == null) {
 							logger.d("no this video");
-							errorText.setText(2131624179);
+							errorText.setText(R.string.no_such_channel);
 							startClearInputTimer();
 						} else {
 							currentChannel = liveChannelInfo;
@@ -2047,7 +2048,7 @@ public class LiveActivity extends BaseActivity {
 			return;
 		}
 		long downloadKbps = Long.valueOf(downloadSpeed) / 8;
-		speedText.setText((int) downloadKbps + getString(2131624135));
+		speedText.setText((int) downloadKbps + getString(R.string.speed_unit));
 		if (downloadKbps == 0) {
 			startReconnectTimer();
 		} else {
@@ -2382,8 +2383,8 @@ public class LiveActivity extends BaseActivity {
 
 	private void showToast(String message) {
 		Toast toast = new Toast(this);
-		View view = View.inflate(this, 2131493008, null);
-		TextView messageText = view.findViewById(2131296714);
+		View view = View.inflate(this, R.layout.toast_custom, null);
+		TextView messageText = view.findViewById(R.id.tv_toast);
 		messageText.setText(message);
 		toast.setView(view);
 		toast.setGravity(Gravity.RIGHT, 50, 500);
@@ -2555,21 +2556,21 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	private void initAccountViews() {
-		lockLayout = findViewById(2131296267);
+		lockLayout = findViewById(R.id.lock_layout);
 		if (TextUtils.equals("com.mibox.lite", "com.iplay.lite") || TextUtils.equals("com.ix.lite", "com.iplay.lite")) {
-			findViewById(2131296541).setVisibility(View.GONE);
+			findViewById(R.id.layout_account_button).setVisibility(View.GONE);
 		}
-		unbindButton = findViewById(2131296360);
+		unbindButton = findViewById(R.id.btn_unbind);
 		unbindButton.setOnClickListener(view -> new UnbindTask().executeOnExecutor(executor));
-		accountButton = findViewById(2131296339);
+		accountButton = findViewById(R.id.btn_account);
 		accountButton.setOnClickListener(v -> MyApplication.getInstance().manageAccount());
-		versionText = findViewById(2131296814);
+		versionText = findViewById(R.id.tv_version);
 		versionText.setText("202608041800");
 
-		validDaysText = findViewById(2131296813);
-		passwordText = findViewById(2131296809);
-		usernameText = findViewById(2131296799);
-		passwordToggle = findViewById(2131296513);
+		validDaysText = findViewById(R.id.tv_valid_days);
+		passwordText = findViewById(R.id.tv_password);
+		usernameText = findViewById(R.id.tv_username);
+		passwordToggle = findViewById(R.id.iv_password_toggle);
 
 		passwordToggle.setOnClickListener(view -> {
 			passwordVisible = !passwordVisible;
@@ -2578,7 +2579,7 @@ public class LiveActivity extends BaseActivity {
 
 		if (MyApplication.getInstance().getUserInfo() != null) {
 			usernameText.setText(MyApplication.getInstance().getUserInfo().getUsername());
-			validDaysText.setText(MyApplication.getInstance().getUserInfo().getVdays() + getResources().getString(2131624046));
+			validDaysText.setText(MyApplication.getInstance().getUserInfo().getVdays() + getResources().getString(R.string.tx_days));
 			updatePasswordText();
 		}
 	}
@@ -2587,10 +2588,10 @@ public class LiveActivity extends BaseActivity {
 	 * The popup is not focusable, so D-pad focus stays on the EPG list while it shows details.
 	 */
 	private void initEpgPopup() {
-		View popupView = LayoutInflater.from(context).inflate(2131492933, null);
-		popupTimeText = popupView.findViewById(2131296802);
-		popupTitleText = popupView.findViewById(2131296800);
-		popupDescText = popupView.findViewById(2131296801);
+		View popupView = LayoutInflater.from(context).inflate(R.layout.popup_epg, null);
+		popupTimeText = popupView.findViewById(R.id.tv_popup_time);
+		popupTitleText = popupView.findViewById(R.id.tv_popup_title);
+		popupDescText = popupView.findViewById(R.id.tv_popup_desc);
 
 		epgPopup = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		epgPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2598,42 +2599,42 @@ public class LiveActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		upVideoView = findViewById(2131296845);
-		videoView = findViewById(2131296863);
-		channelBar = findViewById(2131296425);
-		optionsLayout = findViewById(2131296539);
-		urlButton = findViewById(2131296529);
-		decodeButton = findViewById(2131296530);
-		epgToggleLayout = findViewById(2131296660);
-		channelToggleLayout = findViewById(2131296658);
+		upVideoView = findViewById(R.id.up_video_view);
+		videoView = findViewById(R.id.video_view);
+		channelBar = findViewById(R.id.channel_bar);
+		optionsLayout = findViewById(R.id.layout_options);
+		urlButton = findViewById(R.id.btn_source);
+		decodeButton = findViewById(R.id.btn_decode);
+		epgToggleLayout = findViewById(R.id.layout_epg_toggle);
+		channelToggleLayout = findViewById(R.id.layout_channel_toggle);
 
-		loadingLayout = findViewById(2131296866);
-		numberInputText = findViewById(2131296604);
-		errorText = findViewById(2131296598);
-		infoLayout = findViewById(2131296384);
-		seqText = findViewById(2131296383);
-		dnameText = findViewById(2131296382);
-		currentTimeText = findViewById(2131296426);
-		startTimeText = findViewById(2131296429);
-		endTimeText = findViewById(2131296428);
-		programTitleText = findViewById(2131296427);
-		nextProgramText = findViewById(2131296430);
-		epgProgress = findViewById(2131296625);
-		overlayLayout = findViewById(2131296647);
-		categoryListView = findViewById(2131296554);
-		channelListView = findViewById(2131296557);
-		epgListView = findViewById(2131296552);
+		loadingLayout = findViewById(R.id.layout_loading);
+		numberInputText = findViewById(R.id.tv_number_input);
+		errorText = findViewById(R.id.tv_input_error);
+		infoLayout = findViewById(R.id.layout_channel_info);
+		seqText = findViewById(R.id.tv_channel_seq);
+		dnameText = findViewById(R.id.tv_channel_name);
+		currentTimeText = findViewById(R.id.tv_current_time);
+		startTimeText = findViewById(R.id.tv_start_time);
+		endTimeText = findViewById(R.id.tv_end_time);
+		programTitleText = findViewById(R.id.tv_program_title);
+		nextProgramText = findViewById(R.id.tv_next_program);
+		epgProgress = findViewById(R.id.pb_epg_progress);
+		overlayLayout = findViewById(R.id.layout_overlay);
+		categoryListView = findViewById(R.id.lv_category);
+		channelListView = findViewById(R.id.lv_channel);
+		epgListView = findViewById(R.id.lv_epg);
 
-		epgLoadingText = findViewById(2131296820);
-		epgEmptyText = findViewById(2131296821);
+		epgLoadingText = findViewById(R.id.tv_epg_loading);
+		epgEmptyText = findViewById(R.id.tv_epg_empty);
 
-		menuPanel = findViewById(2131296528);
-		speedText = findViewById(2131296366);
-		categoryNameText = findViewById(2131296812);
-		epgBar = findViewById(2131296424);
-		dateListView = findViewById(2131296551);
-		monthText = findViewById(2131296822);
-		categoryNameLabel = findViewById(2131296823);
+		menuPanel = findViewById(R.id.menu_panel);
+		speedText = findViewById(R.id.tv_speed);
+		categoryNameText = findViewById(R.id.tv_category_name);
+		epgBar = findViewById(R.id.epg_bar);
+		dateListView = findViewById(R.id.lv_date);
+		monthText = findViewById(R.id.tv_month);
+		categoryNameLabel = findViewById(R.id.tv_epg_channel_name);
 		initEpgPopup();
 		urlAdapter = new UrlAdapter(context, urlItems);
 		initAccountViews();
@@ -2686,7 +2687,7 @@ public class LiveActivity extends BaseActivity {
 		categoryAdapter.setSelected(position);
 		LiveCateInfo categoryInfo = categories.get(position);
 		lockLayout.setVisibility(View.GONE);
-		findViewById(2131296542).setVisibility(View.VISIBLE);
+		findViewById(R.id.layout_channel_list).setVisibility(View.VISIBLE);
 		categoryName = categoryInfo.getClassify();
 		setCategoryName(categoryName);
 		channelItems.clear();
@@ -2757,7 +2758,7 @@ public class LiveActivity extends BaseActivity {
 		if (show) {
 			loadTodayEpg();
 			updateEpgInfo();
-			overlayLayout.setBackgroundDrawable(getResources().getDrawable(2131230846));
+			overlayLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.overlay_bg));
 			seqText.setText(currentChannel.getSeq());
 			dnameText.setText(currentChannel.getDname());
 			infoLayout.setVisibility(View.VISIBLE);
@@ -2902,7 +2903,7 @@ public class LiveActivity extends BaseActivity {
 
 	private void bindClickListeners() {
 		urlButton.setOnClickListener(urlButtonClickListener);
-		findViewById(2131296518).setOnClickListener(settingsButtonClickListener);
+		findViewById(R.id.btn_settings).setOnClickListener(settingsButtonClickListener);
 		epgToggleLayout.setOnClickListener(epgToggleClickListener);
 		channelToggleLayout.setOnClickListener(channelToggleClickListener);
 		decodeButton.setOnClickListener(decodeButtonClickListener);
@@ -3170,7 +3171,7 @@ public class LiveActivity extends BaseActivity {
 			optionsLayout.setVisibility(View.GONE);
 			epgToggleLayout.setVisibility(View.GONE);
 			channelToggleLayout.setVisibility(View.GONE);
-			findViewById(2131296542).setVisibility(View.VISIBLE);
+			findViewById(R.id.layout_channel_list).setVisibility(View.VISIBLE);
 			decodeButton.setVisibility(View.GONE);
 			lockLayout.setVisibility(View.GONE);
 			categoryListView.setVisibility(View.VISIBLE);
