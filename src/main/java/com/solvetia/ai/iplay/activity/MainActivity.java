@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginCodeEvent event) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtils.permission("CAMERA").callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(@NonNull List<String> permissionsGranted) {
