@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
 /**
  * Base request, configured by chained calls: {@code tag(tag)} (not kept: nothing cancels by
  * tag), {@code cacheMode(mode)}, {@code cacheKey(key)}, {@code cacheTime(ms)};
- * {@code execute(callback)} runs it. Cached bodies are kept in memory by cache key with the time they were stored.
+ * {@code execute(callback)} runs it. Cached bodies are kept in memory by cache key with the time
+ * they were stored.
  */
 public abstract class Request<T, R extends Request> {
 
